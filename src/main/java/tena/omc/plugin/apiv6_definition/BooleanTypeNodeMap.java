@@ -22,17 +22,14 @@ public class BooleanTypeNodeMap extends
     /**
      * Primitives have no separate state type, so all three state-type targets are empty.
      */
-    @Override
     public String getStateType(BooleanTypeNode src) {
         return "";
     }
 
-    @Override
     public String getStateTypeIn(BooleanTypeNode src) {
         return "";
     }
 
-    @Override
     public String getStateTypeReturn(BooleanTypeNode src) {
         return "";
     }

@@ -20,7 +20,6 @@ public class ClassNodeMap extends InterfaceNodeMap implements
     /**
      * Attributes come in the order ClassNode defines.
      */
-    @Override
     public List<AttributeNode> getallAttributes(ClassNode src) {
         return src.getAllOrderedAttributes();
     }

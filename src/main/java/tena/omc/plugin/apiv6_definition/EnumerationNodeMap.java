@@ -43,17 +43,14 @@ public class EnumerationNodeMap extends
     /**
      * The state type is the enum's fully scoped name, joined from its name parts by Utility.scope.
      */
-    @Override
     public String getStateType(ReferenceType src) {
         return Utility.scope(src.getName().getList());
     }
 
-    @Override
     public String getStateTypeIn(ReferenceType src) {
         return Utility.scope(src.getName().getList());
     }
 
-    @Override
     public String getStateTypeReturn(ReferenceType src) {
         return Utility.scope(src.getName().getList());
     }

@@ -16,7 +16,6 @@ public class ExceptionNodeMap extends
     /**
      * No CORBA initializer text is emitted for exceptions.
      */
-    @Override
     public String getCORBA_INITIALIZER(ExceptionNode src) {
         return "";
     }
@@ -24,17 +23,14 @@ public class ExceptionNodeMap extends
     /**
      * Scoped name is joined from the name parts by Utility.scope.
      */
-    @Override
     public String getStateType(ExceptionNode src) {
         return Utility.scope(src.getName().getList());
     }
 
-    @Override
     public String getStateTypeIn(ExceptionNode src) {
         return Utility.scope(src.getName().getList());
     }
 
-    @Override
     public String getStateTypeReturn(ExceptionNode src) {
         return Utility.scope(src.getName().getList());
     }

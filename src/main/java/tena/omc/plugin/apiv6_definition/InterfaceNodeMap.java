@@ -20,7 +20,6 @@ public class InterfaceNodeMap extends ReferenceTypeNodeMap implements
     /**
      * Attributes come in the order InterfaceNode defines.
      */
-    @Override
     public List<AttributeNode> getallAttributes(InterfaceNode src) {
         return src.getAllOrderedAttributes();
     }
