@@ -56,8 +56,9 @@ public class Feature implements IFeature {
 
     @Override
     public int hashCode() {
-        // Adds the object's hash to the capability's hash. A null object contributes 0.
-        return (object==null ? 0 : object.hashCode()) + capability.hashCode();
+        // Built from what equals compares: the object string's hash, 0 when null, plus the
+        // capability's hash.
+        return (objectString==null ? 0 : objectString.hashCode()) + capability.hashCode();
     }
 
     @Override

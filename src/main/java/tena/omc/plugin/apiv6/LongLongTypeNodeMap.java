@@ -6,7 +6,8 @@ import tena.omc.node.LongLongTypeNode;
  * Maps a LongLongTypeNode to 64-bit target spellings. Every method picks the unsigned or signed
  * form from isUnsigned(), so both branches must be edited together.
  */
-public class LongLongTypeNodeMap extends VectorContentNodeMap  {
+public class LongLongTypeNodeMap extends VectorContentNodeMap
+            implements APIv6_NodeMap.PrimitiveTypeTargets <LongLongTypeNode>{
 
     protected LongLongTypeNodeMap() {}
 
@@ -105,6 +106,10 @@ public class LongLongTypeNodeMap extends VectorContentNodeMap  {
         else {
             return "LongLong";
         }
+    }
+
+    public String getBasePrefixName (LongLongTypeNode src) {
+        return getPrefixName (src);
     }
 
     public String getCPP_INITIALIZER (LongLongTypeNode src) {

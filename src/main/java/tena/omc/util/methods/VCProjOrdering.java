@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 /**Comparison routine for ordering paths in a VC++ project file.  The comparison 
   * is done first on the directory part of the path.  Within the same directory the 
-  * remainder is compared in reverse order, and on a tie the file names are 
+  * extensions are compared in reverse order, and on a tie the file names are 
   * compared in natural order.*/
 class VCProjOrdering implements Comparator<String> {
 	/**
@@ -28,13 +28,14 @@ class VCProjOrdering implements Comparator<String> {
 			int comparison = o1.substring(0,slash1).compareTo(o2.substring(0,slash2));
 		
 			if (comparison == 0) {
-				int dot1 = o1.lastIndexOf('.', slash1); 
-				int dot2 = o2.lastIndexOf('.', slash2);
+				int dot1 = o1.lastIndexOf('.'); 
+				int dot2 = o2.lastIndexOf('.');
 				
-				if (dot1 == -1) {
+				// a dot before the file name is not an extension
+				if (dot1 < slash1) {
 					dot1 = o1.length();
 				}
-				if (dot2 == -1) {
+				if (dot2 < slash2) {
 					dot2 = o2.length();
 				}
 				
