@@ -69,6 +69,11 @@ public class ValidationTest {
     }
 
     @Test
+    public void helpPrintsTheUsage() throws Exception {
+        assertRun(0, "java --jar <omcompiler.jar> --validate", omc("--help"));
+    }
+
+    @Test
     public void everyKindOfDefinitionValidates() throws Exception {
         Object[] run = omc("--validate", "Demo-Shapes-v1.tdl");
         assertEquals("", run[1]);
