@@ -12,7 +12,6 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.jar.JarOutputStream;
@@ -65,10 +64,17 @@ public class GenerationTest {
         return jar;
     }
 
+    private static String text(File file) throws IOException {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    private String read(String path) throws IOException {
+        return text(new File(out, path));
+    }
+
     /** The example's plugindef.xml, edited. */
     private static String plugindef(String target, String replacement) throws IOException {
-        return new String(Files.readAllBytes(new File("example/plugin/plugindef.xml").toPath()),
-                          StandardCharsets.UTF_8).replace(target, replacement);
+        return text(new File("example/plugin/plugindef.xml")).replace(target, replacement);
     }
 
     private OMcompiler compiler(File plugin, String tdl, String name, String... selections) throws IOException {
@@ -84,10 +90,6 @@ public class GenerationTest {
             c.addSelection(s);
         }
         return c;
-    }
-
-    private String read(String path) throws IOException {
-        return new String(Files.readAllBytes(new File(out, path).toPath()), StandardCharsets.UTF_8);
     }
 
     /** Generates Base-v1 from Demo-Base-v1.tdl and installs its descriptor under TENA_HOME. */
@@ -127,8 +129,7 @@ public class GenerationTest {
         assertTrue(descriptor, descriptor.contains("<artifact kind=\"sourceFile\" resource=\"listing/Demo/Position.txt\" feature=\"0\"/>"));
         assertTrue(descriptor, descriptor.contains("<provides>\n        <feature id=\"0\" "
                    + "object=\"Demo-Base-v1.Demo::Position\" capability=\"plugin-sample.listing\"/>\n    </provides>"));
-        assertEquals(new String(Files.readAllBytes(new File("example/Demo-Base-v1.tdl").toPath()), StandardCharsets.UTF_8),
-                     read("Base-v1/Demo-Base-v1.tdl"));
+        assertEquals(text(new File("example/Demo-Base-v1.tdl")), read("Base-v1/Demo-Base-v1.tdl"));
     }
 
     @Test
@@ -187,29 +188,26 @@ public class GenerationTest {
     @Test
     public void incrementalGenerationRewritesOnlyForNewerInput() throws Exception {
         File model = tmp.newFile("Demo-Inc-v1.tdl");
-        Files.copy(new File("example/Demo-Base-v1.tdl").toPath(), model.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        String tdl = text(new File("example/Demo-Base-v1.tdl"));
+        Files.write(model.toPath(), tdl.getBytes(StandardCharsets.UTF_8));
         File plugin = plugin();
         File listing = new File(out, "Inc-v1/listing/Demo/Position.txt");
-        OMcompiler c = compiler(plugin, "Demo-Inc-v1.tdl", "Inc", "<LocalClass>.listing");
-        c.addImports(tmp.getRoot().getPath());
-        c.setIncremental(true);
-        assertEquals(0, c.execute());
-        listing.setLastModified(1000000000000L);
-
-        c = compiler(plugin, "Demo-Inc-v1.tdl", "Inc", "<LocalClass>.listing");
-        c.addImports(tmp.getRoot().getPath());
-        c.setIncremental(true);
-        assertEquals(0, c.execute());
-        assertEquals(1000000000000L, listing.lastModified());
-
-        Files.write(model.toPath(), new String(Files.readAllBytes(model.toPath()), StandardCharsets.UTF_8)
-                    .replace("float64 z;", "float64 z;\n    float64 w;").getBytes(StandardCharsets.UTF_8));
-        model.setLastModified(System.currentTimeMillis() + 10000);
-        c = compiler(plugin, "Demo-Inc-v1.tdl", "Inc", "<LocalClass>.listing");
-        c.addImports(tmp.getRoot().getPath());
-        c.setIncremental(true);
-        assertEquals(0, c.execute());
-        assertTrue(read("Inc-v1/listing/Demo/Position.txt").contains("TENA::float64 w"));
+        for (int run = 0; run < 3; run++) {
+            if (run == 2) {
+                Files.write(model.toPath(), tdl.replace("float64 z;", "float64 z; float64 w;").getBytes(StandardCharsets.UTF_8));
+                model.setLastModified(System.currentTimeMillis() + 10000);
+            }
+            OMcompiler c = compiler(plugin, "Demo-Inc-v1.tdl", "Inc", "<LocalClass>.listing");
+            c.addImports(tmp.getRoot().getPath());
+            c.setIncremental(true);
+            assertEquals(0, c.execute());
+            if (run == 0) {
+                listing.setLastModified(1000000000000L);
+            } else if (run == 1) {
+                assertEquals("unchanged input leaves the file alone", 1000000000000L, listing.lastModified());
+            }
+        }
+        assertTrue(text(listing).contains("TENA::float64 w"));
     }
 
     @Test
