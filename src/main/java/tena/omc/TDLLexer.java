@@ -39,7 +39,7 @@ public class TDLLexer implements TDLTokenTypes, TokenStream {
      */
     TDLParser parser;
 
-    private InputStream input;
+    private final InputStream input;
     /** The current character, or -1 at the end of the input. */
     private int c;
     private int line = 1;
