@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -33,7 +34,7 @@ public class ValidationTest {
 
     /** Exit status, then standard output and error together. */
     private Object[] omc(String... args) throws Exception {
-        List<String> command = new java.util.ArrayList<String>(Arrays.asList(
+        List<String> command = new ArrayList<String>(Arrays.asList(
             System.getProperty("java.home") + "/bin/java", "-cp",
             System.getProperty("java.class.path"), "tena.omc.OMcompiler",
             "--importPath=" + tmp.getRoot() + ",src/test/resources,example"));
