@@ -17,6 +17,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.io.Writer;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -571,6 +572,7 @@ public class TestBase extends TestCase {
 			compiler.addSelection("Base::LCwm."
 					+ Capability_LMI);
 			compiler.execute();
+			fail("Expected DuplicateFeatureError not thrown");
 		} catch (DuplicateFeatureError dfe) {
 			assertEquals("Base::LCwm", String
 					.valueOf(dfe.getFeature().getObject()));
@@ -925,13 +927,12 @@ public class TestBase extends TestCase {
 		// -w ignores whitespace, -r recurses, -q prints one line per differing or one-sided file,
 		// and -x skips files matching the pattern. For example: "diff -w -r -q -x component.xml
 		// /abs/expected /abs/actual".
-		String command = "diff -w -r -q";
+		List<String> command = new ArrayList<String>(Arrays.asList("diff", "-w", "-r", "-q"));
 		if (ignorePattern != null) {
-			command += " -x " + ignorePattern;
+			command.addAll(Arrays.asList("-x", ignorePattern));
 		}
-		Process diffProcess = Runtime.getRuntime().exec(
-				command + " " + expected.getAbsolutePath() + " "
-						+ actual.getAbsolutePath());
+		command.addAll(Arrays.asList(expected.getAbsolutePath(), actual.getAbsolutePath()));
+		Process diffProcess = Runtime.getRuntime().exec(command.toArray(new String[0]));
 		BufferedReader reader = new BufferedReader(new InputStreamReader(
 				diffProcess.getInputStream()));
 		StringBuffer output = new StringBuffer();

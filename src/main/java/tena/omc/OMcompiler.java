@@ -591,6 +591,9 @@ public class OMcompiler {
           OMcompiler.PLUGIN+
 		     " must be specified");
     }
+    if (this.listingPlugin && pluginJar == null) {
+      throw new IllegalArgumentException(LIST_PLUGIN+" must be specified with "+PLUGIN);
+    }
     if (pluginJar != null) {
 
       // listing plugin plugin files XOR generate files

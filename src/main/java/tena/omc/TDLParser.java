@@ -13,6 +13,7 @@ import antlr.TokenStreamException;
 import antlr.collections.impl.BitSet;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -97,7 +98,8 @@ public class TDLParser extends antlr.LLkParser       implements TDLTokenTypes
          */
         ScopingElement currentScope;
       /**
-       * Base names of the imports already parsed during this top-level parse.
+       * Base names of the top-level file and of the imports already parsed during this
+       * top-level parse.
        */
       List<String> imports = new ArrayList<String>();
       /**
@@ -111,6 +113,8 @@ public class TDLParser extends antlr.LLkParser       implements TDLTokenTypes
 
    State state;
    String omName;
+   /** The TDL file read by this parser; execute() closes it. */
+   InputStream tdlStream;
    ObjectModelNode omNode;
    IRepository repository;
    boolean isImport;
@@ -207,7 +211,8 @@ public class TDLParser extends antlr.LLkParser       implements TDLTokenTypes
         IComponent component = repository.get(compNameVer[0], compVer,"object_model", null, null);
         String tdlURL = component.getProperty("-tdl");
 
-        TDLLexer lexer = new TDLLexer(new URL(tdlURL).openStream());
+        tdlStream = new URL(tdlURL).openStream();
+        TDLLexer lexer = new TDLLexer(tdlStream);
         super.setTokenBuffer(new TokenBuffer(lexer));
 
         if (parentParser == null) {
@@ -217,6 +222,8 @@ public class TDLParser extends antlr.LLkParser       implements TDLTokenTypes
          // state.
          state.modifier = component.getProperty("versionModifier");
             state.omNode = new ObjectModelNode(ComponentBase.getUnmodifiedFullName(omName));
+            // An import of the top-level file back is not parsed again.
+            state.imports.add(omComponentName);
             this.omNode = state.omNode;
             omNode.sourceURL = tdlURL;
             state.currentScope = state.omNode;
@@ -348,7 +355,11 @@ public class TDLParser extends antlr.LLkParser       implements TDLTokenTypes
      * Parses the whole file, and parses each imported file when its import directive is reached.
      */
     public void execute() throws ANTLRException, IOException {
-        object_model();
+        try {
+            object_model();
+        } finally {
+            tdlStream.close();
+        }
     }
 
 protected TDLParser(TokenBuffer tokenBuf, int k) {
@@ -533,7 +544,7 @@ public TDLParser(ParserSharedInputState state) {
 					TDLParser importedFileParser = 
 						new TDLParser(repository,importBaseName,this);
 					importedFileParser.setEmitWarnings(this.emitWarnings);
-					importedFileParser.object_model();
+					importedFileParser.execute();
 				    }
 				  }
 				}
@@ -1336,8 +1347,10 @@ public TDLParser(ParserSharedInputState state) {
 		if ( inputState.guessing==0 ) {
 			
 			// The runtime classes must match exactly, so a local class can only extend a local
-			// class and a message only a message.
-			if (node.getClass() != es.getClass())
+			// class and a message only a message. In listing mode the placeholder class that
+			// stands for an unresolved base is let through.
+			if (node.getClass() != es.getClass()
+			    && !(isListingDependencies() && es.getClass() == ClassNode.class))
 				throw new SemanticException(node.getMetatype() + " cannot extend "
 						+ es.getMetatype(), 
 				    getFilename(), LT(1).getLine(), LT(1).getColumn());   
@@ -2128,10 +2141,11 @@ public TDLParser(ParserSharedInputState state) {
 				}
 				else {
 					try {
-						// In listing mode an unresolved base class is replaced by a fresh
+						// In listing mode an unresolved base class is replaced by a fresh, defined
 						// placeholder class with a unique name. This lets the rest of the file
 						// still be scanned for imports.
 						cn = (ClassNode)state.currentScope.instance(getUniqueName(), ClassNode.class);
+						cn.setDefined(true);
 					} catch (TDLCompileException tce) {
 						assert(false);
 					}
@@ -2737,8 +2751,8 @@ public TDLParser(ParserSharedInputState state) {
 						boolean neg = false;
 						// The sign is stripped first and put back before parsing. Worked examples:
 						// "017" is octal 15, "0x1F" is 31, "-0x10" is -16, and "0" is read in
-						// radix 8 as 0. A value outside the long range makes Long.parseLong throw
-						// NumberFormatException.
+						// radix 8 as 0. A value outside the long range is a semantic error at the
+						// literal.
 						if (tokenText.charAt(0) == '-') {
 						   tokenText = tokenText.substring(1);
 						   neg = true;
@@ -2753,7 +2767,12 @@ public TDLParser(ParserSharedInputState state) {
 						      tokenText = tokenText.substring(2);
 						   }
 						}
-						l = Long.parseLong((neg ? "-" : "") + tokenText, radix);
+						try {
+						   l = Long.parseLong((neg ? "-" : "") + tokenText, radix);
+						} catch (NumberFormatException e) {
+						   throw new SemanticException("Integer literal out of range: " + tok.getText(),
+						       getFilename(), tok.getLine(), tok.getColumn());
+						}
 			
 		}
 		return l;

@@ -57,6 +57,7 @@ class AbsoluteUpdater implements Updater {
     PrintWriter writer = new PrintWriter(new FileWriter(target));
     writer.write(contents);
     writer.close();
+    if (writer.checkError()) throw new IOException("Error writing " + target);
   }
   
   private void emptyBase() {

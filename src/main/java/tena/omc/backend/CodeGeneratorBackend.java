@@ -12,6 +12,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import tena.omc.Log;
 import tena.omc.plugin.CGElement;
 import tena.omc.plugin.CGElementInstance;
 import tena.omc.plugin.NoSuchPropertyException;
@@ -107,8 +108,8 @@ public class CodeGeneratorBackend {
 			}
 		}
 		
-		// Also covers the OM component and, recursively, every component it uses.
-		if (dependencyNewer(omComponent, lastGenTime)) return false;
+		// Also covers the OM component, when there is one, and, recursively, every component it uses.
+		if (omComponent != null && dependencyNewer(omComponent, lastGenTime)) return false;
 		
 		return true;
 	}
@@ -125,21 +126,19 @@ public class CodeGeneratorBackend {
 			throw new ConfigurationError("No features selected to generate");
 
 		Updater updater = null;
+		File chksumFile = new File (outputDir, component.getName()
+				+ ".index");
 		if (incrementalGeneration) {
-			File chksumFile = new File (outputDir, component.getName()
-					+ ".index");
 			if (isUpToDate(dependencies, chksumFile)) {
 				System.out.println("Code generation skipped, output index file "
 						+ chksumFile + " is newer than all inputs");
 				return true;
 			}
 			
-			// The updater reads the old checksums now. Touching the index afterwards changes only
-			// its time. If this run then writes nothing, the index keeps this time and the next
-			// run can be skipped.
+			// The updater reads the old checksums now. The index is touched only after a run
+			// without severe errors. If that run writes nothing, the index keeps the touched time
+			// and the next run can be skipped.
 			updater = new IncrementalUpdater(chksumFile);
-			// Touch the index file so that it is newer than all of the inputs.
-			chksumFile.setLastModified((new Date()).getTime());
 		} else {
 			updater = new AbsoluteUpdater(outputDir);
 		}
@@ -188,6 +187,10 @@ public class CodeGeneratorBackend {
 		if (updater instanceof IncrementalUpdater && updater.changedFiles()) {
 			((IncrementalUpdater) updater).updateIndexFile();
 		}
+		if (updater instanceof IncrementalUpdater && !Log.logger.hasSevereErrors()) {
+			// Touch the index file so that it is newer than all of the inputs.
+			chksumFile.setLastModified((new Date()).getTime());
+		}
 
 		// Always true for AbsoluteUpdater, so component.xml is always written in non-incremental
 		// mode.
@@ -226,16 +229,21 @@ public class CodeGeneratorBackend {
 		char [] buf = new char[4096];
 		InputStreamReader srcTDLreader =
 			new InputStreamReader(is);
-		FileWriter destTDLwriter = new FileWriter(destTDLfile);
-		
-		// Copies in 4096-char blocks until read returns -1. Both sides use the platform default
-		// charset.
-		for (int bytes = 0; 0 < (bytes = srcTDLreader.read(buf, 0, buf.length));) {
-			destTDLwriter.write(buf, 0, bytes);
+		try {
+			FileWriter destTDLwriter = new FileWriter(destTDLfile);
+			try {
+				// Copies in 4096-char blocks until read returns -1. Both sides use the platform
+				// default charset.
+				for (int bytes = 0; 0 < (bytes = srcTDLreader.read(buf, 0, buf.length));) {
+					destTDLwriter.write(buf, 0, bytes);
+				}
+				destTDLwriter.flush();
+			} finally {
+				destTDLwriter.close();
+			}
+		} finally {
+			srcTDLreader.close();
 		}
-		srcTDLreader.close();
-		destTDLwriter.flush();
-		destTDLwriter.close();
 	}
 
 	/**

@@ -89,19 +89,22 @@ class IncrementalUpdater implements Updater {
     if (this.chksumFile.exists()) {
       try {
         BufferedReader rdr = new BufferedReader(new FileReader(this.chksumFile));
-        String s;
-        while (null != (s = rdr.readLine())) {
-          // Entries are "path , checksum" with optional spaces around the comma. A line with any
-          // other number of comma-separated parts is skipped with a warning.
-          String[] indexEntry = s.split(" *, *");
-          if (indexEntry.length != 2) {
-            Log.logger.warning("Ignore malformed index entry: " + s);
-            continue;
+        try {
+          String s;
+          while (null != (s = rdr.readLine())) {
+            // Entries are "path , checksum" with optional spaces around the comma. A line with any
+            // other number of comma-separated parts is skipped with a warning.
+            String[] indexEntry = s.split(" *, *");
+            if (indexEntry.length != 2) {
+              Log.logger.warning("Ignore malformed index entry: " + s);
+              continue;
+            }
+            long chksum = Long.parseLong(indexEntry[1]);
+            chksumMap.put(indexEntry[0], new FileChecksum(chksum));
           }
-          long chksum = Long.parseLong(indexEntry[1]);
-          chksumMap.put(indexEntry[0], new FileChecksum(chksum));
+        } finally {
+          rdr.close();
         }
-        rdr.close();
       }
       catch (IOException ioe) {
         Log.logger.warning("Problem generating incrementally:  reading " + this.chksumFile.getPath() + ": "
@@ -148,6 +151,7 @@ class IncrementalUpdater implements Updater {
       PrintWriter writer = new PrintWriter(new FileWriter(target));
       writer.write(contents);
       writer.close();
+      if (writer.checkError()) throw new IOException("Error writing " + target);
       changedFiles = true;
     }
     // Marked as used whether or not the file was rewritten, so unchanged files stay in the index

@@ -58,16 +58,16 @@ public class CheckSum {
     }
     
     /**
-     * Feeds four bytes derived from sumAdd into this sum. CRC32 depends on order, so the order of
+     * Feeds the four bytes of sumAdd's CRC, low byte first, into this sum. CRC32 depends on order, so the order of
      * combine() calls changes the result.
      */
     void combine(CheckSum sumAdd) {
         Long l = sumAdd.sum.getValue();
         byte[] b = new byte[] { 
-                (byte)(l & ~0L),
                 (byte)(l & 0xff),
-                (byte)(l & 0xff),
-                (byte)(l & 0xff)
+                (byte)((l >> 8) & 0xff),
+                (byte)((l >> 16) & 0xff),
+                (byte)((l >> 24) & 0xff)
         };
         sum.update(b);
     }

@@ -89,7 +89,8 @@ extends InterfaceNode {
 
     /**
      * Order runs from derived to base: local attributes first, then the superclass's list. For C
-     * extends B extends A this gives C's, then B's, then A's. The list is built once and cached.
+     * extends B extends A this gives C's, then B's, then A's. The list is built once and cached;
+     * setAttributes and setSuperclass clear the cache.
      */
     public List<AttributeNode> getAllAttributesBackwardCompatible() {
         if (null == allAttributesBackwardCompatible) {
@@ -427,12 +428,14 @@ extends InterfaceNode {
      */
     public void setAttributes(AttributeNode[] attrs) {
         allOrderedAttributes = null;
+        allAttributesBackwardCompatible = null;
         this.attributes = new ArrayList<AttributeNode>(Arrays.asList(attrs)) ;
     }
     public void setSuperclass(ClassNode aclass) {
-        // Both caches are built from the superclass chain, so changing it must clear them.
+        // The caches are built from the superclass chain, so changing it must clear them.
         allOperations = null;       				// clear all valuetype op cache
         allOrderedAttributes = null;			//  clear all ordered attribute cache
+        allAttributesBackwardCompatible = null;
         superclass = aclass;
     }
 }

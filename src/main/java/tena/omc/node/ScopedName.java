@@ -121,8 +121,10 @@ public class ScopedName extends Name {
    */
 	public ScopedName getNameSpace()
 	{
-    // A one-part name has an empty namespace. The absolute flag is dropped.
+    // A one-part name has an empty namespace. The absolute flag is kept.
     if (nameList.size() < 2) return new ScopedName();
-    return new ScopedName(nameList.subList(0, nameList.size() -1));
+    ScopedName nameSpace = new ScopedName(nameList.subList(0, nameList.size() -1));
+    nameSpace.setAbsolute(_isAbsolute);
+    return nameSpace;
 	}
 } // end class ScopedName

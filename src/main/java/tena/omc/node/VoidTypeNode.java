@@ -24,9 +24,8 @@ public class VoidTypeNode extends PrimitiveType
 
 	public String getID()
 	{
-		// PrimitiveType prefixes this ID, so the checksum seed becomes "Primitive:Primitive:void".
-		// ID below holds just "void".
-		return "Primitive:void";
+		// PrimitiveType prefixes this ID, so the checksum seed becomes "Primitive:void".
+		return ID;
 	}
 
 	/**
