@@ -5,7 +5,6 @@ import antlr.RecognitionException;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -764,9 +763,8 @@ public class OMcompiler {
                                 descriptorDir.getAbsolutePath());
         }
       }
-      cw.write(new FileWriter(new File(outputDir, 
-                                       ComponentBase.getFullName(componentName,
-                                                                 componentVersion)+".xml")));
+      cw.write(outputDir, ComponentBase.getFullName(componentName,
+                                                    componentVersion)+".xml");
       return 0;
     }
 

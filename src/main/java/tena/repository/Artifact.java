@@ -72,4 +72,8 @@ public class Artifact implements IArtifact {
     
     return result;
   }
+
+  public int hashCode() {
+    return kind.hashCode() + resource.hashCode();
+  }
 }

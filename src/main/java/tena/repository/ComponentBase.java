@@ -105,14 +105,15 @@ public abstract class ComponentBase implements IComponent, Cloneable
         return name + " " + version + " " + componentType;
     }
 
+    /**
+     * Built from name and type only: equals compares the stored version with the other's
+     * modified one, and load() modifies the version of a component that may be a map key.
+     */
     @Override
     public int hashCode()
     {
         return ( name != null ? name.hashCode() : 0 )
-               + ( getVersion() != null ? getVersion().hashCode() : 0 )
-               + ( componentType != null ? componentType.hashCode() : 0 )
-               + ( platform != null ? platform.hashCode() : 0 )
-               + ( getMiddlewareVersion() != null ? getMiddlewareVersion().hashCode() : 0 );
+               + ( componentType != null ? componentType.hashCode() : 0 );
     }
 
     @Override

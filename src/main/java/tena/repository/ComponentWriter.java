@@ -2,8 +2,11 @@ package tena.repository;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
@@ -124,12 +127,17 @@ public class ComponentWriter {
     {
 	assert(name != null);
 	assert(outputDirectory != null);
-	// Creates or truncates the named file. The writer is closed even when writing fails.
-	PrintWriter pw = new PrintWriter(new File(outputDirectory, name));
+	// Creates or truncates the named file, in the encoding that the XML declaration names. The
+	// writer is closed even when writing fails.
+	PrintWriter pw = new PrintWriter(new OutputStreamWriter(
+	    new FileOutputStream(new File(outputDirectory, name)), StandardCharsets.ISO_8859_1));
 	try {
 	    write(pw);
 	} finally {
 	    pw.close();
+	}
+	if (pw.checkError()) {
+	    throw new RuntimeException("Unable to write component xml " + name);
 	}
     }
 

@@ -51,12 +51,17 @@ public class InstalledRepository extends RepositoryBase {
 
     /**
      * Returns {name, version, type} of the first component find() matches, or null if none
-     * matches. A find() failure is printed to stderr and rethrown unchecked.
+     * matches. A find() failure is printed to stderr and rethrown unchecked, and so is a file
+     * that cannot be deleted.
      */
     public String[] remove(String name, String ver, String type, String plat, String mwver) {
         IComponent component = null;
+        List<File> descriptorFiles = null;
         try {
             component = find(name, ver, type, plat, mwver);
+            if (component != null)
+                descriptorFiles = findCompFiles(component.getName(), component.getVersion(),
+                                                component.getComponentType(), plat, mwver, false);
         } catch (UnexpectedException e) {
             String errmsg = "InstalledRepository.remove: Error: loading "+ this.toString();
             System.err.println(errmsg + "\n" + e.toString());
@@ -72,7 +77,6 @@ public class InstalledRepository extends RepositoryBase {
         matched[2] = component.getComponentType();
 
         List<IArtifact> fileArtifacts = component.getArtifactsOfKind("file");
-        String descriptorFile = componentDir+"/"+matched[2]+"/"+ComponentBase.getFullName(matched[0], matched[1])+".xml";
 
         List<String> errors = new ArrayList<String>();
         for (IArtifact artifact : fileArtifacts) {
@@ -80,14 +84,20 @@ public class InstalledRepository extends RepositoryBase {
             File fullpath = new File(installRoot, artifact.getResource());
             if (fullpath.exists()) {
                 try {
-                    fullpath.delete();
+                    if (!fullpath.delete())
+                        errors.add(fullpath.getPath());
                 } catch (Exception e) {
                     errors.add(e.toString());
                 }
             }
         }
-        // now delete the xml descriptor
-        new File(descriptorFile).delete();
+        // now delete the xml descriptor, found where find() found it
+        for (File descriptorFile : descriptorFiles) {
+            if (!descriptorFile.delete())
+                errors.add(descriptorFile.getPath());
+        }
+        if (!errors.isEmpty())
+            throw new RuntimeException("InstalledRepository.remove: Error: not deleted: " + errors);
 
         return matched;
     }

@@ -6,8 +6,10 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Set;
 
 import tena.repository.Component;
 import tena.repository.ComponentBase;
@@ -27,6 +29,11 @@ public class OMCComponentRepository implements IRepository {
      * Starting point to search for components and files.
      */
     List<File> searchPath;
+
+    /**
+     * TDL files whose imports are being read by find.
+     */
+    private Set<File> parsing = new HashSet<File>();
     
     /**
      * A repository that can be searched for resources. The same 
@@ -187,6 +194,7 @@ public class OMCComponentRepository implements IRepository {
 	//
 	// OMC COMPONENT
 	//
+	search:
 	for (String searchVersion : versionSearchList(version)) {
           for (File path : searchPath) {
         
@@ -199,14 +207,23 @@ public class OMCComponentRepository implements IRepository {
 	        // fallback version.
 	        component = createOMComponent(name, version, tdlFile);
             try {
-            	// Parse the TDL and fill in required features
-                TDLParser.parseDescriptor(component, this);
+            	// Parse the TDL and fill in required features. A TDL reached again through a
+            	// cycle of imports while it is being parsed is not parsed again.
+                if (parsing.add(tdlFile)) {
+                    try {
+                        TDLParser.parseDescriptor(component, this);
+                    } finally {
+                        parsing.remove(tdlFile);
+                    }
+                }
             } catch (IOException e) {
                 System.out.println("Warning: Ignoring " + tdlFile +
                                    " error: " + e);
+                component = null;
             }
 	    
-	    break;
+	    // A TDL that cannot be read is ignored, and the next path is tried.
+	    if (component != null) break search;
 	}}}
 
 	return component;
@@ -224,7 +241,8 @@ public class OMCComponentRepository implements IRepository {
         assert pathList != null;
         
         // The list is cleared in place. Null entries and non-directories are dropped with a
-        // warning.
+        // warning. pathList is copied first, since it may be this same list or a view of it.
+        pathList = new LinkedList<File>(pathList);
         searchPath.clear();
         
         for (File f : pathList) {
@@ -259,6 +277,10 @@ public class OMCComponentRepository implements IRepository {
 
 	OMCComponentRepository omcr = new OMCComponentRepository(importPath);
 	IComponent c = omcr.find(name, version, "object_model", null, null);
+	if (c == null) {
+	    System.err.println("No object model " + ComponentBase.getFullName(name, version) + ".tdl in " + importPath);
+	    System.exit(1);
+	}
 	System.out.println(c);
 
 	for (IComponent dep : c.getUsed()) {

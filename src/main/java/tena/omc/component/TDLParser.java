@@ -84,9 +84,18 @@ public class TDLParser {
             descriptorStream);
         // The whole descriptor is read into one buffer until end of stream. flip() then exposes
         // the bytes that were read for decoding.
+        // A full buffer is replaced by one twice its size.
         ByteBuffer bb = ByteBuffer.allocate(BUFFERSIZE);
         int bytes = 0;
-        while (-1 != (bytes = rbc.read(bb))) {
+        try {
+            while (-1 != (bytes = rbc.read(bb))) {
+                if (!bb.hasRemaining()) {
+                    bb.flip();
+                    bb = ByteBuffer.allocate(2 * bb.capacity()).put(bb);
+                }
+            }
+        } finally {
+            rbc.close();
         }
         bb.flip();
 
