@@ -120,10 +120,12 @@ public class Plugin
 		try {
 		    if (relatedObjectMethod.equals("self")) {
 			nodesToAdd = Collections.<INode>singletonList(node);
-		    } else if (relatedObjectMethod.startsWith("all")) { // an 'all<nodetype>'
+		    } else if (relatedObjectMethod.startsWith("all")
+			       && !relatedObjectMethod.equals("allSuperclasses")) { // an 'all<nodetype>'
 			String typename;
-			// Only these three "all" names are mapped. Any other name starting with "all" fails,
-			// and the catch below wraps that failure in an UnexpectedException.
+			// Only these three "all" names are mapped; allSuperclasses is a getter below. Any
+			// other name starting with "all" fails, and the catch below wraps that failure in an
+			// UnexpectedException.
 			if (relatedObjectMethod.equals("allLocalClasses"))
 			    typename = "LocalClass";
 			else if (relatedObjectMethod.equals("allClasses"))
@@ -358,8 +360,13 @@ public class Plugin
 		validate();
 
 	} catch ( RuntimeException excp ) {
-	    // Runtime exceptions are reported here and not propagated.
-	    excp.printStackTrace();
+	    // Runtime exceptions, such as a missing required attribute or an unknown factory class,
+	    // fail the load.
+	    jarFile.close();
+	    throw new UnexpectedException("Loading plugin " + pluginJar + ": " + excp.getMessage(), excp);
+	} catch ( UnexpectedException ue ) {
+	    jarFile.close();
+	    throw ue;
 	}
     }
 

@@ -22,7 +22,7 @@ public class StringTypeNodeMap extends VectorContentNodeMap implements APIv5_Nod
     }
 
     public String getCPP_CONST_REF(StringTypeNode src) {
-        return "std::string";
+        return "std::string const &";
     }
 
     /**

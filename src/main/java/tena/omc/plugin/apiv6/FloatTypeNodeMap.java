@@ -23,7 +23,7 @@ public class FloatTypeNodeMap extends VectorContentNodeMap implements
 
 	@Override
 	public String getCPP_CONST_REF(FloatTypeNode src) {
-		return "TENA::float32";
+		return "TENA::float32 const &";
 	}
 
 	public String getCPP_REF(FloatTypeNode src) {

@@ -121,7 +121,7 @@ public class LocalClassNodeMap extends
      */
     @Override
     public String getFromCORBAconverter(ReferenceType src) {
-        return "_rMethodsFactory.get_" + Utility.scope(src.getName().getList()) + "_MethodsFactory()->create";
+        return "_rMethodsFactory.get_" + Utility.macro(src.getName().getList()) + "_MethodsFactory()->create";
     }
 
     @Override

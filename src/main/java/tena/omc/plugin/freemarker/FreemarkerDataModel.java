@@ -463,9 +463,9 @@ public class FreemarkerDataModel implements IFreemarkerDataModel {
      */
     public List<TemplateModel> pointersToTypes(List<Type> typeList) {
 
-        // LinkedHashSet keeps the first-seen order of typeList. Every element gets its own
-        // BeanModel.
-        Set<TemplateModel> s = new LinkedHashSet<TemplateModel>();
+        // LinkedHashSet keeps the first-seen order of typeList and drops repeated types. Each
+        // distinct type gets its own BeanModel.
+        Set<Type> s = new LinkedHashSet<Type>();
         Type t;
         for (Type tIter : typeList) {
             t = tIter;
@@ -474,9 +474,13 @@ public class FreemarkerDataModel implements IFreemarkerDataModel {
                 // Only one level is unwrapped, so a pointer to a pointer yields the inner pointer.
                 t = ((PointerNode)tIter).getPointedTo();
             }
-            s.add(new BeanModel(t, BeansWrapper.getDefaultInstance()));
+            s.add(t);
         }
-        return new ArrayList<TemplateModel>(s);
+        List<TemplateModel> models = new ArrayList<TemplateModel>();
+        for (Type distinct : s) {
+            models.add(new BeanModel(distinct, BeansWrapper.getDefaultInstance()));
+        }
+        return models;
     }
 
     /**

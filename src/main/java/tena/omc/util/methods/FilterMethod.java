@@ -55,6 +55,8 @@ public class FilterMethod implements TemplateMethodModelEx {
 			}
 
 			set.add(obj);
+			// One matching predicate is enough; the accessor is applied once.
+			break;
 		    }
 		}
 	    }
