@@ -24,6 +24,8 @@ import org.junit.rules.TemporaryFolder;
 
 import tena.omc.backend.ConfigurationError;
 import tena.omc.component.UnsatisfiedFeatureError;
+import tena.repository.InstalledRepository;
+import tena.repository.NoSuchComponentException;
 
 /**
  * Generation with the README's example plugin, driven through OMcompiler.execute() as
@@ -134,10 +136,16 @@ public class GenerationTest {
 
     @Test
     public void descriptorOnlyWritesOnlyTheDescriptor() throws Exception {
-        OMcompiler c = compiler(plugin(), "Demo-Base-v1.tdl", "Base", "<LocalClass>.listing");
+        File plugin = plugin("plugindef.xml", plugindef("  <property", "  <property name=\"title\" "
+            + "type=\"java.lang.String\" default=\"\"/>\n  <property"));
+        OMcompiler c = compiler(plugin, "Demo-Base-v1.tdl", "Base", "<LocalClass>.listing");
+        c.addPropertyNameValue("title", "B\u00e4se");
         c.setDescriptorOnly(true);
         assertEquals(0, c.execute());
         assertTrue(read("Base-v1.xml").contains("object=\"Demo-Base-v1.Demo::Position\" capability=\"plugin-sample.listing\""));
+        // The bytes are in the encoding that the XML declaration names
+        String latin1 = new String(Files.readAllBytes(new File(out, "Base-v1.xml").toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(latin1, latin1.contains("encoding=\"ISO-8859-1\"") && latin1.contains("value=\"B\u00e4se\""));
         assertFalse(new File(out, "Base-v1").exists());
     }
 
@@ -183,6 +191,31 @@ public class GenerationTest {
         c.setPruneUnused(true);
         assertEquals(0, c.execute());
         assertTrue(read("Vehicle-v1/component.xml").contains("<uses/>"));
+
+        assertEquals("Base", new InstalledRepository().remove("Base", "1", "plugin-sample", null, null)[0]);
+        c = compiler(plugin(), "Demo-Vehicle-v1.tdl", "Vehicle", "<Message>.listing");
+        c.addDependency("Base");
+        try {
+            c.execute();
+            fail("a removed component is not found");
+        } catch (NoSuchComponentException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("'Base'"));
+        }
+    }
+
+    @Test
+    public void aRequirementOfAllSuperclasses() throws Exception {
+        File plugin = plugin("plugindef.xml", plugindef("superclass,referencedLocalClasses", "allSuperclasses"));
+        OMcompiler c = compiler(plugin, "Demo-Shapes-v1.tdl", "Shapes", "Demo::Box.listing");
+        c.setSelectUnsatisfiedFeatures(true);
+        assertEquals(0, c.execute());
+        assertTrue(new File(out, "Shapes-v1/listing/Demo/Figure.txt").isFile());
+    }
+
+    @Test(expected = UnexpectedException.class)
+    public void aPluginWithAnUnknownFactoryFailsToLoad() throws Exception {
+        File plugin = plugin("plugindef.xml", plugindef("FreemarkerCGElementFactory", "NoSuchFactory"));
+        compiler(plugin, "Demo-Base-v1.tdl", "Base", "<LocalClass>.listing").execute();
     }
 
     @Test
@@ -208,6 +241,22 @@ public class GenerationTest {
             }
         }
         assertTrue(text(listing).contains("TENA::float64 w"));
+
+        // A run that fails leaves the index as it was, so the next run is not skipped
+        File broken = plugin("broken.ftl", LISTING_TEMPLATE + "${CG.node.noSuchProperty.name}");
+        model.setLastModified(1000000000000L);
+        new File(out, "Inc-v1/Inc.index").setLastModified(1000000000000L);
+        for (int run = 0; run < 2; run++) {
+            OMcompiler c = compiler(broken, "Demo-Inc-v1.tdl", "Inc", "<LocalClass>.listing");
+            c.addImports(tmp.getRoot().getPath());
+            c.setIncremental(true);
+            try {
+                c.execute();
+                fail("run " + run);
+            } catch (ConfigurationError e) {
+                assertEquals("Severe errors during code generation", e.getMessage());
+            }
+        }
     }
 
     @Test
@@ -233,14 +282,16 @@ public class GenerationTest {
     @Test
     public void nodeMapsMapAttributeTypes() throws Exception {
         String[][] maps = {
-            { "apiv5.APIv5_NodeMap", "CPP,CPP_IN,PrefixName" },
+            { "apiv5.APIv5_NodeMap", "CPP,CPP_IN,PrefixName,CPP_CONST_REF" },
             { "apiv6.APIv6_NodeMap", "CPP,CPP_IN,PrefixName,BasePrefixName" },
-            { "apiv6_definition.APIv6_DefinitionNodeMap", "CPP,IDL,CORBA,BasePrefixName" },
+            { "apiv6_definition.APIv6_DefinitionNodeMap", "CPP,IDL,CORBA,BasePrefixName,FromCORBAconverter" },
         };
         String[] expected = {
-            "id CORBA::ULongLong|CORBA::ULongLong|UnsignedLongLong\n",
+            "id CORBA::ULongLong|CORBA::ULongLong|UnsignedLongLong|CORBA::ULongLong const &\n"
+                + "label std::string|std::string const &|String|std::string const &\n",
             "id TENA::uint64|TENA::uint64|UnsignedLongLong|UnsignedLongLong\n",
-            "id TENA::uint64|unsigned long long |CORBA::ULongLong|UnsignedLongLong\n",
+            "id TENA::uint64|unsigned long long |CORBA::ULongLong|UnsignedLongLong|\n"
+                + "|DemoPosition|_rMethodsFactory.get_Demo_Position_MethodsFactory()->create\n",
         };
         for (int i = 0; i < maps.length; i++) {
             File plugin = plugin("plugindef.xml", plugindef("apiv6.APIv6_NodeMap", maps[i][0]), "listing.ftl", LISTING_TEMPLATE
@@ -251,8 +302,25 @@ public class GenerationTest {
             c.setAllowUnsatisfiedFeatures(true);
             assertEquals(maps[i][0], 0, c.execute());
             String types = read("Shapes-v1/types/Figure.txt");
-            assertTrue(maps[i][0] + ":\n" + types, types.contains(expected[i]));
+            for (String line : expected[i].split("(?<=\n)")) {
+                assertTrue(maps[i][0] + ":\n" + types, types.contains(line));
+            }
         }
+    }
+
+    /** filter applies its accessor once to each match; pointersToTypes lists each type once. */
+    @Test
+    public void filterAndPointersToTypes() throws Exception {
+        File plugin = plugin("listing.ftl", LISTING_TEMPLATE
+            + "<#assign CG_LOCATION = \"types\"><#assign CG_FILENAME = CG.node.name.base + \".txt\">"
+            + "<#list filter([on.ClassNode, on.ClassNodeWithOperations], \"getSuperclass\", CG.node) as s>${s.name.base} </#list>|"
+            + "<#list CG.pointersToTypes(allRelatedTypes(CG.node)) as t>${t.ID} </#list>");
+        OMcompiler c = compiler(plugin, "Demo-Shapes-v1.tdl", "Shapes", "Demo::Box.listing");
+        c.setAllowUnsatisfiedFeatures(true);
+        assertEquals(0, c.execute());
+        String types = read("Shapes-v1/types/Box.txt");
+        assertTrue(types, types.startsWith("Figure |") && types.contains(".Demo.Figure "));
+        assertEquals(types, types.indexOf(".Demo.Figure "), types.lastIndexOf(".Demo.Figure "));
     }
 
     @Test

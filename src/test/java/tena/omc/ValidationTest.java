@@ -1,6 +1,7 @@
 package tena.omc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -23,6 +24,8 @@ import org.junit.rules.TemporaryFolder;
 import tena.omc.component.OMCComponentRepository;
 import tena.omc.node.ConstNode;
 import tena.omc.node.INode;
+import tena.omc.node.InterfaceNode;
+import tena.omc.node.Type;
 
 /**
  * --validate and --dependencies, run as the user runs them, and the lexer and parser under them.
@@ -111,6 +114,36 @@ public class ValidationTest {
                   omc("--dependencies", "Demo-Lost-v1.tdl"));
         assertRun(2, "Demo-Lost-v1.tdl:2:1: error:  Component Not Found: 'Demo-Missing' version=1",
                   omc("--validate", "Demo-Lost-v1.tdl"));
+
+        // Listing goes on past bases that the unresolved import would have declared
+        tdl("Demo-Sub-v1.tdl", "import <Demo-Missing-v1.tdl>\nimport <Demo-Base-v1.tdl>\npackage Demo {\n"
+            + "  class C : extends Missing { };\n  local class L : extends MissingL { };\n};");
+        assertRun(0, "Demo-Base-v1\n", omc("--dependencies", "Demo-Sub-v1.tdl"));
+    }
+
+    @Test
+    public void anImportCycleIsReadOnce() throws Exception {
+        tdl("Demo-Top-v1.tdl", "import <Demo-Cyc-v1.tdl>\npackage Demo { enum Top { A }; };");
+        tdl("Demo-Cyc-v1.tdl", "import <Demo-Top-v1.tdl>\npackage Demo { enum Cyc { B }; };");
+        assertRun(0, "", omc("--validate", "Demo-Top-v1.tdl"));
+        assertRun(0, "Demo-Cyc-v1\n", omc("--dependencies", "Demo-Top-v1.tdl"));
+    }
+
+    @Test
+    public void aModifiedVersionIsFoundBeforeItsFallback() throws Exception {
+        tdl("Demo-Mod-vdev-1.tdl", "package Demo { enum E { A }; };");
+        tdl("Demo-Mod-v1.tdl", "package Demo { enum E { ; }; };");
+        assertRun(0, "", omc("--validate", "Demo-Mod-vdev-1.tdl"));
+    }
+
+    @Test(timeout = 60000)
+    public void aModelLargerThanTheReadBuffer() throws Exception {
+        StringBuilder comment = new StringBuilder();
+        while (comment.length() < 1100000) {
+            comment.append("// A long comment line to fill the model beyond one megabyte.\n");
+        }
+        tdl("Demo-Large-v1.tdl", comment + "import <Demo-Base-v1.tdl>\npackage Demo { enum E { A }; };");
+        assertEquals(Arrays.asList("Demo-Base-v1"), parse("Demo-Large-v1").getObjectModelNode().getImports());
     }
 
     @Test
@@ -122,6 +155,9 @@ public class ValidationTest {
         tdl("Demo-Ptr-v1.tdl", "package Demo {\n  enum E { A };\n  class C { E * p; };\n};\n");
         assertRun(2, "Demo-Ptr-v1.tdl:3:17: error: Pointer to Demo-Ptr-v1.Demo.E: pointers may only point to classes",
                   omc("--validate", "Demo-Ptr-v1.tdl"));
+        tdl("Demo-Big-v1.tdl", "package Demo {\n  const uint64 Max = 18446744073709551615;\n};\n");
+        assertRun(2, "Demo-Big-v1.tdl:2:22: error: Integer literal out of range: 18446744073709551615",
+                  omc("--validate", "Demo-Big-v1.tdl"));
     }
 
     @Test
@@ -163,6 +199,24 @@ public class ValidationTest {
         assertEquals("'q'", values.get("Demo::Letter"));
         assertEquals("\"a \\\"quoted\\\" title\"", values.get("Demo::Title"));
         assertEquals("true", values.get("Demo::On"));
+    }
+
+    /** The checksum and ID that tell two versions of a type apart. */
+    @Test
+    public void checksumsAndIdsOfTypes() throws Exception {
+        String[] sums = new String[2];
+        String[] tokens = { "Red", "Gold" }; // their CRCs share the low byte
+        for (int i = 0; i < 2; i++) {
+            tdl("Demo-Sum" + i + "-v1.tdl", "package Demo { enum Shade { " + tokens[i] + " }; };");
+            sums[i] = ((Type) parse("Demo-Sum" + i + "-v1").getObjectModelNode().getContainedNodes().get(0)).getCheckSum().toString();
+        }
+        assertFalse(sums[0], sums[0].equals(sums[1]));
+
+        for (INode n : parse("Demo-Shapes-v1").getObjectModelNode().getContainedNodes()) {
+            if (n.getClass() == InterfaceNode.class) {
+                assertEquals("void", ((InterfaceNode) n).getOperations().get(0).getType().getID());
+            }
+        }
     }
 
     @Test
