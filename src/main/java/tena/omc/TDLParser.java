@@ -397,14 +397,14 @@ public TDLParser(ParserSharedInputState state) {
 			_loop3:
 			do {
 				switch ( LA(1)) {
-				case 7:
-				case 8:
-				case 10:
-				case 11:
-				case 20:
-				case 25:
-				case 27:
-				case 32:
+				case CLASS:
+				case CONST:
+				case ENUM:
+				case EXCEPTION:
+				case INTERFACE:
+				case LOCAL:
+				case MESSAGE:
+				case PACKAGE:
 				{
 					n=definition();
 					// Actions guarded by guessing==0 run only outside predicate trials. A trial
@@ -418,7 +418,7 @@ public TDLParser(ParserSharedInputState state) {
 					}
 					break;
 				}
-				case 47:
+				case IMPORT:
 				{
 					import_directive();
 					break;
@@ -440,52 +440,52 @@ public TDLParser(ParserSharedInputState state) {
 		
 		
 		switch ( LA(1)) {
-		case 8:
+		case CONST:
 		{
 			n=const_def();
-			match(51);
+			match(SEMI);
 			break;
 		}
-		case 10:
+		case ENUM:
 		{
 			n=enum_def();
-			match(51);
+			match(SEMI);
 			break;
 		}
-		case 11:
+		case EXCEPTION:
 		{
 			n=exception_def();
-			match(51);
+			match(SEMI);
 			break;
 		}
-		case 32:
+		case PACKAGE:
 		{
 			package_def();
-			match(51);
+			match(SEMI);
 			break;
 		}
 		default:
 			// A forward reference is a declaration followed directly by ';', e.g. "class Foo;" or
 			// "local class Foo;". The other branches need '{' or ':' after the name. Seeing the
 			// ';' after "local class Foo" takes four tokens of lookahead.
-			if ((_tokenSet_0.member(LA(1))) && (LA(2)==7||LA(2)==52) && (LA(3)==51||LA(3)==52) && (_tokenSet_1.member(LA(4)))) {
+			if ((_tokenSet_0.member(LA(1))) && (LA(2)==CLASS||LA(2)==IDENTIFIER) && (LA(3)==SEMI||LA(3)==IDENTIFIER) && (_tokenSet_1.member(LA(4)))) {
 				n=forward_ref();
 			}
-			else if ((LA(1)==20) && (LA(2)==52) && (LA(3)==53||LA(3)==55)) {
+			else if ((LA(1)==INTERFACE) && (LA(2)==IDENTIFIER) && (LA(3)==LCURLY||LA(3)==COLON)) {
 				n=interface_def();
-				match(51);
+				match(SEMI);
 			}
-			else if ((LA(1)==7) && (LA(2)==52) && (LA(3)==53||LA(3)==55)) {
+			else if ((LA(1)==CLASS) && (LA(2)==IDENTIFIER) && (LA(3)==LCURLY||LA(3)==COLON)) {
 				n=class_def();
-				match(51);
+				match(SEMI);
 			}
-			else if ((LA(1)==25) && (LA(2)==7) && (LA(3)==52) && (LA(4)==53||LA(4)==55)) {
+			else if ((LA(1)==LOCAL) && (LA(2)==CLASS) && (LA(3)==IDENTIFIER) && (LA(4)==LCURLY||LA(4)==COLON)) {
 				n=local_class_def();
-				match(51);
+				match(SEMI);
 			}
-			else if ((LA(1)==27) && (LA(2)==52) && (LA(3)==53||LA(3)==55)) {
+			else if ((LA(1)==MESSAGE) && (LA(2)==IDENTIFIER) && (LA(3)==LCURLY||LA(3)==COLON)) {
 				n=message_def();
-				match(51);
+				match(SEMI);
 			}
 		else {
 			throw new NoViableAltException(LT(1), getFilename());
@@ -500,11 +500,11 @@ public TDLParser(ParserSharedInputState state) {
 		
 		
 		{
-			match(47);
-			match(48);
+			match(IMPORT);
+			match(LT);
 			impName = LT(1);
-			match(49);
-			match(50);
+			match(IMPORT_NAME);
+			match(GT);
 			if ( inputState.guessing==0 ) {
 				try {
 				  String importBaseName = impName.getText();
@@ -566,28 +566,28 @@ public TDLParser(ParserSharedInputState state) {
 		
 		
 		switch ( LA(1)) {
-		case 7:
+		case CLASS:
 		{
 			n=class_declaration();
-			match(51);
+			match(SEMI);
 			break;
 		}
-		case 20:
+		case INTERFACE:
 		{
 			n=interface_declaration();
-			match(51);
+			match(SEMI);
 			break;
 		}
-		case 25:
+		case LOCAL:
 		{
 			n=local_class_declaration();
-			match(51);
+			match(SEMI);
 			break;
 		}
-		case 27:
+		case MESSAGE:
 		{
 			n=message_declaration();
-			match(51);
+			match(SEMI);
 			break;
 		}
 		default:
@@ -607,41 +607,41 @@ public TDLParser(ParserSharedInputState state) {
 		Object val = null;
 		
 		
-		match(8);
+		match(CONST);
 		t=simple_type_spec();
 		id = LT(1);
-		match(52);
-		match(60);
+		match(IDENTIFIER);
+		match(EQUALS);
 		{
 		switch ( LA(1)) {
-		case 13:
-		case 38:
-		case 61:
-		case 62:
-		case 63:
-		case 64:
+		case FALSE:
+		case TRUE:
+		case CHAR_LITERAL:
+		case FLOAT_LITERAL:
+		case INT_LITERAL:
+		case STRING_LITERAL:
 		{
 			{
 			// The literal form is chosen by the token and the declared type together. "const
 			// float64 X = 3;" reads 3 through float_literal and stores the Double 3.0. "const
 			// int32 N = 3;" falls through to integer_literal and stores the Long 3. A value
 			// written as a name is stored as the ScopedName itself.
-			if (((LA(1)==13||LA(1)==38)) && (t instanceof BooleanTypeNode)) {
+			if (((LA(1)==FALSE||LA(1)==TRUE)) && (t instanceof BooleanTypeNode)) {
 				val=boolean_literal();
 			}
-			else if ((LA(1)==61) && (t instanceof CharTypeNode)) {
+			else if ((LA(1)==CHAR_LITERAL) && (t instanceof CharTypeNode)) {
 				val=char_literal();
 			}
-			else if (((LA(1)==62||LA(1)==63)) && ((LA(2)==51))&&(_tokenSet_2.member(LA(3)))&&(_tokenSet_3.member(LA(4))) && (t instanceof DoubleTypeNode)) {
+			else if (((LA(1)==FLOAT_LITERAL||LA(1)==INT_LITERAL)) && ((LA(2)==SEMI))&&(_tokenSet_2.member(LA(3)))&&(_tokenSet_3.member(LA(4))) && (t instanceof DoubleTypeNode)) {
 				val=float_literal();
 			}
-			else if (((LA(1)==62||LA(1)==63)) && ((LA(2)==51))&&(_tokenSet_2.member(LA(3)))&&(_tokenSet_3.member(LA(4))) && (t instanceof FloatTypeNode)) {
+			else if (((LA(1)==FLOAT_LITERAL||LA(1)==INT_LITERAL)) && ((LA(2)==SEMI))&&(_tokenSet_2.member(LA(3)))&&(_tokenSet_3.member(LA(4))) && (t instanceof FloatTypeNode)) {
 				val=float_literal();
 			}
-			else if ((LA(1)==64) && (t instanceof StringTypeNode)) {
+			else if ((LA(1)==STRING_LITERAL) && (t instanceof StringTypeNode)) {
 				val=string_literal();
 			}
-			else if ((LA(1)==63) && (LA(2)==51) && (_tokenSet_2.member(LA(3))) && (_tokenSet_3.member(LA(4)))) {
+			else if ((LA(1)==INT_LITERAL) && (LA(2)==SEMI) && (_tokenSet_2.member(LA(3))) && (_tokenSet_3.member(LA(4)))) {
 				val=integer_literal();
 			}
 			else {
@@ -651,8 +651,8 @@ public TDLParser(ParserSharedInputState state) {
 			}
 			break;
 		}
-		case 52:
-		case 59:
+		case IDENTIFIER:
+		case SCOPEOP:
 		{
 			val=scoped_name();
 			break;
@@ -687,9 +687,9 @@ public TDLParser(ParserSharedInputState state) {
 		Token  id = null;
 		
 		
-		match(10);
+		match(ENUM);
 		id = LT(1);
-		match(52);
+		match(IDENTIFIER);
 		if ( inputState.guessing==0 ) {
 			try {
 				
@@ -713,15 +713,15 @@ public TDLParser(ParserSharedInputState state) {
 					getFilename(),  LT(1).getLine(), LT(1).getColumn());
 			}
 		}
-		match(53);
+		match(LCURLY);
 		// At least one token is required. Tokens are separated by commas, and a trailing comma is
 		// not accepted.
 		enum_token(ets);
 		{
 		_loop14:
 		do {
-			if ((LA(1)==58)) {
-				match(58);
+			if ((LA(1)==COMMA)) {
+				match(COMMA);
 				enum_token(ets);
 			}
 			else {
@@ -730,7 +730,7 @@ public TDLParser(ParserSharedInputState state) {
 			
 		} while (true);
 		}
-		match(54);
+		match(RCURLY);
 		return ets;
 	}
 	
@@ -776,13 +776,13 @@ public TDLParser(ParserSharedInputState state) {
 		node=class_declaration();
 		{
 		switch ( LA(1)) {
-		case 55:
+		case COLON:
 		{
-			match(55);
+			match(COLON);
 			class_specialization(node);
 			break;
 		}
-		case 53:
+		case LCURLY:
 		{
 			break;
 		}
@@ -827,13 +827,13 @@ public TDLParser(ParserSharedInputState state) {
 		node=local_class_declaration();
 		{
 		switch ( LA(1)) {
-		case 55:
+		case COLON:
 		{
-			match(55);
+			match(COLON);
 			local_class_specialization(node);
 			break;
 		}
-		case 53:
+		case LCURLY:
 		{
 			break;
 		}
@@ -875,13 +875,13 @@ public TDLParser(ParserSharedInputState state) {
 		node=message_declaration();
 		{
 		switch ( LA(1)) {
-		case 55:
+		case COLON:
 		{
-			match(55);
+			match(COLON);
 			local_class_specialization(node);
 			break;
 		}
-		case 53:
+		case LCURLY:
 		{
 			break;
 		}
@@ -922,9 +922,9 @@ public TDLParser(ParserSharedInputState state) {
 		Token  id = null;
 		
 		
-		match(11);
+		match(EXCEPTION);
 		id = LT(1);
-		match(52);
+		match(IDENTIFIER);
 		if ( inputState.guessing==0 ) {
 			
 				try {
@@ -963,9 +963,9 @@ public TDLParser(ParserSharedInputState state) {
 		Token  id = null;
 		
 		
-		match(32);
+		match(PACKAGE);
 		id = LT(1);
-		match(52);
+		match(IDENTIFIER);
 		if ( inputState.guessing==0 ) {
 			
 			try {
@@ -983,9 +983,9 @@ public TDLParser(ParserSharedInputState state) {
 					LT(1).getLine(), LT(1).getColumn());
 			}
 		}
-		match(53);
+		match(LCURLY);
 		definition_list();
-		match(54);
+		match(RCURLY);
 		if ( inputState.guessing==0 ) {
 			
 			// Pops back to the scope that enclosed the package; this must pair with the push
@@ -1026,9 +1026,9 @@ public TDLParser(ParserSharedInputState state) {
 		Token  clsid = null;
 		
 		
-		match(7);
+		match(CLASS);
 		clsid = LT(1);
-		match(52);
+		match(IDENTIFIER);
 		if ( inputState.guessing==0 ) {
 			
 			try {
@@ -1048,9 +1048,9 @@ public TDLParser(ParserSharedInputState state) {
 		Token infid = null;
 		
 		
-		match(20);
+		match(INTERFACE);
 		infid = LT(1);
-		match(52);
+		match(IDENTIFIER);
 		if ( inputState.guessing==0 ) {
 			
 			try {
@@ -1071,10 +1071,10 @@ public TDLParser(ParserSharedInputState state) {
 		Token  id = null;
 		
 		
-		match(25);
-		match(7);
+		match(LOCAL);
+		match(CLASS);
 		id = LT(1);
-		match(52);
+		match(IDENTIFIER);
 		if ( inputState.guessing==0 ) {
 			
 			try {
@@ -1095,9 +1095,9 @@ public TDLParser(ParserSharedInputState state) {
 		Token  id = null;
 		
 		
-		match(27);
+		match(MESSAGE);
 		id = LT(1);
-		match(52);
+		match(IDENTIFIER);
 		if ( inputState.guessing==0 ) {
 			
 			try {
@@ -1119,10 +1119,10 @@ public TDLParser(ParserSharedInputState state) {
 		
 		{
 		switch ( LA(1)) {
-		case 55:
+		case COLON:
 		{
-			match(55);
-			match(12);
+			match(COLON);
+			match(EXTENDS);
 			snl=scoped_name_list();
 			if ( inputState.guessing==0 ) {
 				
@@ -1157,7 +1157,7 @@ public TDLParser(ParserSharedInputState state) {
 			}
 			break;
 		}
-		case 53:
+		case LCURLY:
 		{
 			break;
 		}
@@ -1174,7 +1174,7 @@ public TDLParser(ParserSharedInputState state) {
 		RemoteOperationNode o = null;
 		
 		
-		match(53);
+		match(LCURLY);
 		{
 		_loop26:
 		do {
@@ -1199,7 +1199,7 @@ public TDLParser(ParserSharedInputState state) {
 			
 		} while (true);
 		}
-		match(54);
+		match(RCURLY);
 	}
 	
 	public final void class_specialization(ClassNode  node) throws RecognitionException, TokenStreamException {
@@ -1210,7 +1210,7 @@ public TDLParser(ParserSharedInputState state) {
 		
 		{
 		switch ( LA(1)) {
-		case 12:
+		case EXTENDS:
 		{
 			es=extension_spec();
 			if ( inputState.guessing==0 ) {
@@ -1226,7 +1226,7 @@ public TDLParser(ParserSharedInputState state) {
 			}
 			{
 			switch ( LA(1)) {
-			case 17:
+			case IMPLEMENTS:
 			{
 				is=implementation_spec();
 				if ( inputState.guessing==0 ) {
@@ -1234,7 +1234,7 @@ public TDLParser(ParserSharedInputState state) {
 				}
 				break;
 			}
-			case 53:
+			case LCURLY:
 			{
 				break;
 			}
@@ -1246,7 +1246,7 @@ public TDLParser(ParserSharedInputState state) {
 			}
 			break;
 		}
-		case 17:
+		case IMPLEMENTS:
 		{
 			is=implementation_spec();
 			if ( inputState.guessing==0 ) {
@@ -1271,7 +1271,7 @@ public TDLParser(ParserSharedInputState state) {
 		    boolean optional = false;
 		
 		
-		match(53);
+		match(LCURLY);
 		{
 		_loop29:
 		do {
@@ -1289,8 +1289,8 @@ public TDLParser(ParserSharedInputState state) {
 					{
 						op_oneway();
 						op_type_spec();
-						match(52);
-						match(56);
+						match(IDENTIFIER);
+						match(LPAREN);
 					}
 				}
 				catch (RecognitionException pe) {
@@ -1335,7 +1335,7 @@ public TDLParser(ParserSharedInputState state) {
 			
 		} while (true);
 		}
-		match(54);
+		match(RCURLY);
 	}
 	
 	public final void local_class_specialization(LocalClassNode  node) throws RecognitionException, TokenStreamException {
@@ -1373,7 +1373,7 @@ public TDLParser(ParserSharedInputState state) {
 		ctor = null;
 		
 		
-		match(53);
+		match(LCURLY);
 		{
 		_loop36:
 		do {
@@ -1388,8 +1388,8 @@ public TDLParser(ParserSharedInputState state) {
 				try {
 					{
 						local_op_type_spec();
-						match(52);
-						match(56);
+						match(IDENTIFIER);
+						match(LPAREN);
 					}
 				}
 				catch (RecognitionException pe) {
@@ -1414,40 +1414,40 @@ public TDLParser(ParserSharedInputState state) {
 			else if ((_tokenSet_17.member(LA(1))) && (_tokenSet_18.member(LA(2))) && (_tokenSet_11.member(LA(3))) && (_tokenSet_19.member(LA(4)))) {
 				{
 				switch ( LA(1)) {
-				case 33:
+				case PRIVATE:
 				{
 					private_=private_access();
 					break;
 				}
-				case 35:
+				case READONLY:
 				{
 					readonly=readonly();
 					break;
 				}
-				case 4:
-				case 5:
-				case 6:
-				case 9:
-				case 14:
-				case 15:
-				case 16:
-				case 21:
-				case 22:
-				case 23:
-				case 24:
-				case 26:
-				case 28:
-				case 30:
-				case 36:
-				case 37:
-				case 40:
-				case 41:
-				case 42:
-				case 43:
-				case 44:
-				case 45:
-				case 52:
-				case 59:
+				case BOOLEAN:
+				case CHAR:
+				case CHAR8:
+				case DOUBLE:
+				case FLOAT:
+				case FLOAT32:
+				case FLOAT64:
+				case INT16:
+				case INT32:
+				case INT64:
+				case INT8:
+				case LONG:
+				case OCTET:
+				case OPTIONAL:
+				case SHORT:
+				case STRING:
+				case UINT16:
+				case UINT32:
+				case UINT64:
+				case UINT8:
+				case UNSIGNED:
+				case VECTOR:
+				case IDENTIFIER:
+				case SCOPEOP:
 				{
 					break;
 				}
@@ -1478,7 +1478,7 @@ public TDLParser(ParserSharedInputState state) {
 					}
 				}
 			}
-			else if ((LA(1)==52) && (LA(2)==56)) {
+			else if ((LA(1)==IDENTIFIER) && (LA(2)==LPAREN)) {
 				// Constructor branch: an identifier directly followed by '('. local_ctor_dcl
 				// rejects it unless the identifier equals the class's base name. addConstructor
 				// returning false means a constructor with the same parameters was already
@@ -1499,14 +1499,14 @@ public TDLParser(ParserSharedInputState state) {
 			
 		} while (true);
 		}
-		match(54);
+		match(RCURLY);
 	}
 	
 	public final void exception_body(ExceptionNode  node) throws RecognitionException, TokenStreamException {
 		
 		AttributeNode [] at = new AttributeNode[0];
 		
-		match(53);
+		match(LCURLY);
 		{
 		_loop41:
 		do {
@@ -1531,7 +1531,7 @@ public TDLParser(ParserSharedInputState state) {
 			
 		} while (true);
 		}
-		match(54);
+		match(RCURLY);
 	}
 	
 	public final RemoteOperationNode  remote_op_dcl() throws RecognitionException, TokenStreamException {
@@ -1549,18 +1549,18 @@ public TDLParser(ParserSharedInputState state) {
 		oneway=op_oneway();
 		t=op_type_spec();
 		id = LT(1);
-		match(52);
-		match(56);
+		match(IDENTIFIER);
+		match(LPAREN);
 		{
 		switch ( LA(1)) {
-		case 18:
-		case 19:
-		case 31:
+		case IN:
+		case INOUT:
+		case OUT:
 		{
 			paramDecls=param_dcl_list();
 			break;
 		}
-		case 57:
+		case RPAREN:
 		{
 			break;
 		}
@@ -1570,15 +1570,15 @@ public TDLParser(ParserSharedInputState state) {
 		}
 		}
 		}
-		match(57);
+		match(RPAREN);
 		{
 		switch ( LA(1)) {
-		case 34:
+		case RAISES:
 		{
 			exceptions=raises_expr();
 			break;
 		}
-		case 51:
+		case SEMI:
 		{
 			break;
 		}
@@ -1588,7 +1588,7 @@ public TDLParser(ParserSharedInputState state) {
 		}
 		}
 		}
-		match(51);
+		match(SEMI);
 		if ( inputState.guessing==0 ) {
 			
 		  try {
@@ -1609,38 +1609,38 @@ public TDLParser(ParserSharedInputState state) {
 		
 		
 		switch ( LA(1)) {
-		case 29:
+		case ONEWAY:
 		{
-			match(29);
+			match(ONEWAY);
 			if ( inputState.guessing==0 ) {
 				oneway = true;
 			}
 			break;
 		}
-		case 4:
-		case 5:
-		case 6:
-		case 9:
-		case 14:
-		case 15:
-		case 16:
-		case 21:
-		case 22:
-		case 23:
-		case 24:
-		case 26:
-		case 28:
-		case 36:
-		case 37:
-		case 40:
-		case 41:
-		case 42:
-		case 43:
-		case 44:
-		case 45:
-		case 46:
-		case 52:
-		case 59:
+		case BOOLEAN:
+		case CHAR:
+		case CHAR8:
+		case DOUBLE:
+		case FLOAT:
+		case FLOAT32:
+		case FLOAT64:
+		case INT16:
+		case INT32:
+		case INT64:
+		case INT8:
+		case LONG:
+		case OCTET:
+		case SHORT:
+		case STRING:
+		case UINT16:
+		case UINT32:
+		case UINT64:
+		case UINT8:
+		case UNSIGNED:
+		case VECTOR:
+		case VOID:
+		case IDENTIFIER:
+		case SCOPEOP:
 		{
 			break;
 		}
@@ -1657,34 +1657,34 @@ public TDLParser(ParserSharedInputState state) {
 		
 		
 		switch ( LA(1)) {
-		case 4:
-		case 5:
-		case 6:
-		case 9:
-		case 14:
-		case 15:
-		case 16:
-		case 21:
-		case 22:
-		case 23:
-		case 24:
-		case 26:
-		case 28:
-		case 36:
-		case 37:
-		case 40:
-		case 41:
-		case 42:
-		case 43:
-		case 44:
-		case 45:
-		case 52:
-		case 59:
+		case BOOLEAN:
+		case CHAR:
+		case CHAR8:
+		case DOUBLE:
+		case FLOAT:
+		case FLOAT32:
+		case FLOAT64:
+		case INT16:
+		case INT32:
+		case INT64:
+		case INT8:
+		case LONG:
+		case OCTET:
+		case SHORT:
+		case STRING:
+		case UINT16:
+		case UINT32:
+		case UINT64:
+		case UINT8:
+		case UNSIGNED:
+		case VECTOR:
+		case IDENTIFIER:
+		case SCOPEOP:
 		{
 			ts=param_type_spec();
 			break;
 		}
-		case 46:
+		case VOID:
 		{
 			ts=void_type_spec();
 			break;
@@ -1702,39 +1702,39 @@ public TDLParser(ParserSharedInputState state) {
 		
 		
 		switch ( LA(1)) {
-		case 30:
+		case OPTIONAL:
 		{
-			match(30);
+			match(OPTIONAL);
 			if ( inputState.guessing==0 ) {
 				optional = true;
 			}
 			break;
 		}
-		case 4:
-		case 5:
-		case 6:
+		case BOOLEAN:
+		case CHAR:
+		case CHAR8:
 		// "const" may follow here because class attributes allow "optional const".
-		case 8:
-		case 9:
-		case 14:
-		case 15:
-		case 16:
-		case 21:
-		case 22:
-		case 23:
-		case 24:
-		case 26:
-		case 28:
-		case 36:
-		case 37:
-		case 40:
-		case 41:
-		case 42:
-		case 43:
-		case 44:
-		case 45:
-		case 52:
-		case 59:
+		case CONST:
+		case DOUBLE:
+		case FLOAT:
+		case FLOAT32:
+		case FLOAT64:
+		case INT16:
+		case INT32:
+		case INT64:
+		case INT8:
+		case LONG:
+		case OCTET:
+		case SHORT:
+		case STRING:
+		case UINT16:
+		case UINT32:
+		case UINT64:
+		case UINT8:
+		case UNSIGNED:
+		case VECTOR:
+		case IDENTIFIER:
+		case SCOPEOP:
 		{
 			break;
 		}
@@ -1751,40 +1751,40 @@ public TDLParser(ParserSharedInputState state) {
 		
 		
 		switch ( LA(1)) {
-		case 8:
+		case CONST:
 		{
-			match(8);
+			match(CONST);
 			if ( inputState.guessing==0 ) {
 				const_ = true;
 			}
 			break;
 		}
-		case 4:
-		case 5:
-		case 6:
-		case 9:
-		case 14:
-		case 15:
-		case 16:
-		case 21:
-		case 22:
-		case 23:
-		case 24:
-		case 26:
-		case 28:
-		case 36:
-		case 37:
-		case 40:
-		case 41:
-		case 42:
-		case 43:
-		case 44:
-		case 45:
+		case BOOLEAN:
+		case CHAR:
+		case CHAR8:
+		case DOUBLE:
+		case FLOAT:
+		case FLOAT32:
+		case FLOAT64:
+		case INT16:
+		case INT32:
+		case INT64:
+		case INT8:
+		case LONG:
+		case OCTET:
+		case SHORT:
+		case STRING:
+		case UINT16:
+		case UINT32:
+		case UINT64:
+		case UINT8:
+		case UNSIGNED:
+		case VECTOR:
 		// ';' is accepted here because a local operation's const qualifier is followed directly by
 		// ';'.
-		case 51:
-		case 52:
-		case 59:
+		case SEMI:
+		case IDENTIFIER:
+		case SCOPEOP:
 		{
 			break;
 		}
@@ -1807,7 +1807,7 @@ public TDLParser(ParserSharedInputState state) {
 		
 		t=param_type_spec();
 		attrIds=attr_declarator();
-		match(51);
+		match(SEMI);
 		if ( inputState.guessing==0 ) {
 			
 			List<AttributeNode> list = new ArrayList<AttributeNode>();
@@ -1855,18 +1855,18 @@ public TDLParser(ParserSharedInputState state) {
 		
 		t=local_op_type_spec();
 		id = LT(1);
-		match(52);
-		match(56);
+		match(IDENTIFIER);
+		match(LPAREN);
 		{
 		switch ( LA(1)) {
-		case 18:
-		case 19:
-		case 31:
+		case IN:
+		case INOUT:
+		case OUT:
 		{
 			paramDecls=local_param_dcl_list();
 			break;
 		}
-		case 57:
+		case RPAREN:
 		{
 			break;
 		}
@@ -1876,16 +1876,16 @@ public TDLParser(ParserSharedInputState state) {
 		}
 		}
 		}
-		match(57);
+		match(RPAREN);
 		{
 		switch ( LA(1)) {
-		case 34:
+		case RAISES:
 		{
 			exceptions=raises_expr();
 			break;
 		}
-		case 8:
-		case 51:
+		case CONST:
+		case SEMI:
 		{
 			break;
 		}
@@ -1898,7 +1898,7 @@ public TDLParser(ParserSharedInputState state) {
 		// A trailing "const" after the parameter list and any raises clause marks a const local
 		// operation, e.g. "int32 get() const;".
 		konst=const_qualifier();
-		match(51);
+		match(SEMI);
 		if ( inputState.guessing==0 ) {
 			
 			try {
@@ -1917,7 +1917,7 @@ public TDLParser(ParserSharedInputState state) {
 		boolean private_ = false;
 		
 		
-		match(33);
+		match(PRIVATE);
 		if ( inputState.guessing==0 ) {
 			private_ = true;
 		}
@@ -1928,7 +1928,7 @@ public TDLParser(ParserSharedInputState state) {
 		boolean ro = false;
 		
 		
-		match(35);
+		match(READONLY);
 		if ( inputState.guessing==0 ) {
 			ro = true;
 		}
@@ -1944,7 +1944,7 @@ public TDLParser(ParserSharedInputState state) {
 		
 		
 		id = LT(1);
-		match(52);
+		match(IDENTIFIER);
 		if ( inputState.guessing==0 ) {
 			
 			// A constructor's name must equal the class's base name. Any other "Name(" at this
@@ -1954,37 +1954,37 @@ public TDLParser(ParserSharedInputState state) {
 				    "expected an attribute, method, or constructor declaration",
 					getFilename(), LT(1).getLine(), LT(1).getColumn());
 		}
-		match(56);
+		match(LPAREN);
 		{
 		switch ( LA(1)) {
-		case 4:
-		case 5:
-		case 6:
-		case 9:
-		case 14:
-		case 15:
-		case 16:
-		case 21:
-		case 22:
-		case 23:
-		case 24:
-		case 26:
-		case 28:
-		case 36:
-		case 37:
-		case 40:
-		case 41:
-		case 42:
-		case 43:
-		case 44:
-		case 45:
-		case 52:
-		case 59:
+		case BOOLEAN:
+		case CHAR:
+		case CHAR8:
+		case DOUBLE:
+		case FLOAT:
+		case FLOAT32:
+		case FLOAT64:
+		case INT16:
+		case INT32:
+		case INT64:
+		case INT8:
+		case LONG:
+		case OCTET:
+		case SHORT:
+		case STRING:
+		case UINT16:
+		case UINT32:
+		case UINT64:
+		case UINT8:
+		case UNSIGNED:
+		case VECTOR:
+		case IDENTIFIER:
+		case SCOPEOP:
 		{
 			paramDecls=local_ctor_param_dcl_list();
 			break;
 		}
-		case 57:
+		case RPAREN:
 		{
 			break;
 		}
@@ -1994,8 +1994,8 @@ public TDLParser(ParserSharedInputState state) {
 		}
 		}
 		}
-		match(57);
-		match(51);
+		match(RPAREN);
+		match(SEMI);
 		if ( inputState.guessing==0 ) {
 			
 			node = new LocalClassConstructorNode(paramDecls);
@@ -2019,8 +2019,8 @@ public TDLParser(ParserSharedInputState state) {
 		{
 		_loop45:
 		do {
-			if ((LA(1)==58)) {
-				match(58);
+			if ((LA(1)==COMMA)) {
+				match(COMMA);
 				p=local_ctor_param_dcl();
 				if ( inputState.guessing==0 ) {
 					
@@ -2081,7 +2081,7 @@ public TDLParser(ParserSharedInputState state) {
 		Token  id = null;
 		
 		id = LT(1);
-		match(52);
+		match(IDENTIFIER);
 		if ( inputState.guessing==0 ) {
 			s = id.getText();
 		}
@@ -2104,8 +2104,8 @@ public TDLParser(ParserSharedInputState state) {
 		{
 		_loop52:
 		do {
-			if ((LA(1)==58)) {
-				match(58);
+			if ((LA(1)==COMMA)) {
+				match(COMMA);
 				js=scoped_name();
 				if ( inputState.guessing==0 ) {
 					
@@ -2127,7 +2127,7 @@ public TDLParser(ParserSharedInputState state) {
 		ScopedName sn = null;
 		
 		
-		match(12);
+		match(EXTENDS);
 		sn=scoped_name();
 		if ( inputState.guessing==0 ) {
 			
@@ -2160,7 +2160,7 @@ public TDLParser(ParserSharedInputState state) {
 		List<ScopedName> snl = null;
 		
 		
-		match(17);
+		match(IMPLEMENTS);
 		snl=scoped_name_list();
 		if ( inputState.guessing==0 ) {
 			
@@ -2198,9 +2198,9 @@ public TDLParser(ParserSharedInputState state) {
 		
 		{
 		switch ( LA(1)) {
-		case 59:
+		case SCOPEOP:
 		{
-			match(59);
+			match(SCOPEOP);
 			if ( inputState.guessing==0 ) {
 				
 					// A leading '::' makes the name absolute: "::a::b" becomes absolute [a, b],
@@ -2209,7 +2209,7 @@ public TDLParser(ParserSharedInputState state) {
 			}
 			break;
 		}
-		case 52:
+		case IDENTIFIER:
 		{
 			break;
 		}
@@ -2220,17 +2220,17 @@ public TDLParser(ParserSharedInputState state) {
 		}
 		}
 		id1 = LT(1);
-		match(52);
+		match(IDENTIFIER);
 		if ( inputState.guessing==0 ) {
 			sn.add(id1.getText());
 		}
 		{
 		_loop111:
 		do {
-			if ((LA(1)==59)) {
-				match(59);
+			if ((LA(1)==SCOPEOP)) {
+				match(SCOPEOP);
 				idn = LT(1);
-				match(52);
+				match(IDENTIFIER);
 				if ( inputState.guessing==0 ) {
 					sn.add(idn.getText());
 				}
@@ -2260,8 +2260,8 @@ public TDLParser(ParserSharedInputState state) {
 		{
 		_loop55:
 		do {
-			if ((LA(1)==58)) {
-				match(58);
+			if ((LA(1)==COMMA)) {
+				match(COMMA);
 				paramDecl=param_dcl();
 				if ( inputState.guessing==0 ) {
 					
@@ -2337,8 +2337,8 @@ public TDLParser(ParserSharedInputState state) {
 		{
 		_loop60:
 		do {
-			if ((LA(1)==58)) {
-				match(58);
+			if ((LA(1)==COMMA)) {
+				match(COMMA);
 				paramDecl=local_param_dcl();
 				if ( inputState.guessing==0 ) {
 					
@@ -2400,26 +2400,26 @@ public TDLParser(ParserSharedInputState state) {
 		
 		
 		switch ( LA(1)) {
-		case 18:
+		case IN:
 		{
-			match(18);
+			match(IN);
 			// These direction strings, "in", "inout" and "out", are what ParameterNode receives.
 			if ( inputState.guessing==0 ) {
 				direction = "in";
 			}
 			break;
 		}
-		case 19:
+		case INOUT:
 		{
-			match(19);
+			match(INOUT);
 			if ( inputState.guessing==0 ) {
 				direction = "inout";
 			}
 			break;
 		}
-		case 31:
+		case OUT:
 		{
-			match(31);
+			match(OUT);
 			if ( inputState.guessing==0 ) {
 				direction = "out";
 			}
@@ -2440,37 +2440,37 @@ public TDLParser(ParserSharedInputState state) {
 		
 		
 		switch ( LA(1)) {
-		case 4:
-		case 5:
-		case 6:
-		case 9:
-		case 14:
-		case 15:
-		case 16:
-		case 21:
-		case 22:
-		case 23:
-		case 24:
-		case 26:
-		case 28:
-		case 36:
-		case 37:
-		case 40:
-		case 41:
-		case 42:
-		case 43:
-		case 44:
+		case BOOLEAN:
+		case CHAR:
+		case CHAR8:
+		case DOUBLE:
+		case FLOAT:
+		case FLOAT32:
+		case FLOAT64:
+		case INT16:
+		case INT32:
+		case INT64:
+		case INT8:
+		case LONG:
+		case OCTET:
+		case SHORT:
+		case STRING:
+		case UINT16:
+		case UINT32:
+		case UINT64:
+		case UINT8:
+		case UNSIGNED:
 		{
 			ts=simple_type_spec();
 			break;
 		}
-		case 45:
+		case VECTOR:
 		{
 			ts=vector_type();
 			break;
 		}
-		case 52:
-		case 59:
+		case IDENTIFIER:
+		case SCOPEOP:
 		{
 			sn=scoped_name();
 			if ( inputState.guessing==0 ) {
@@ -2489,13 +2489,13 @@ public TDLParser(ParserSharedInputState state) {
 			// After a named type, only the declarator identifier or '*' may follow. '*' makes a
 			// pointer, which is allowed only to classes.
 			switch ( LA(1)) {
-			case 52:
+			case IDENTIFIER:
 			{
 				break;
 			}
-			case 65:
+			case PTR:
 			{
-				match(65);
+				match(PTR);
 				if ( inputState.guessing==0 ) {
 					
 						try {
@@ -2548,7 +2548,7 @@ public TDLParser(ParserSharedInputState state) {
 		
 		
 		id = LT(1);
-		match(52);
+		match(IDENTIFIER);
 		if ( inputState.guessing==0 ) {
 			
 			try {
@@ -2570,16 +2570,16 @@ public TDLParser(ParserSharedInputState state) {
 		
 		
 		switch ( LA(1)) {
-		case 4:
+		case BOOLEAN:
 		{
-			match(4);
+			match(BOOLEAN);
 			if ( inputState.guessing==0 ) {
 				ts = BooleanTypeNode.instance();
 			}
 			break;
 		}
-		case 5:
-		case 6:
+		case CHAR:
+		case CHAR8:
 		{
 			char8_type();
 			if ( inputState.guessing==0 ) {
@@ -2587,8 +2587,8 @@ public TDLParser(ParserSharedInputState state) {
 			}
 			break;
 		}
-		case 9:
-		case 16:
+		case DOUBLE:
+		case FLOAT64:
 		{
 			float64_type();
 			if ( inputState.guessing==0 ) {
@@ -2596,8 +2596,8 @@ public TDLParser(ParserSharedInputState state) {
 			}
 			break;
 		}
-		case 14:
-		case 15:
+		case FLOAT:
+		case FLOAT32:
 		{
 			float32_type();
 			if ( inputState.guessing==0 ) {
@@ -2605,32 +2605,32 @@ public TDLParser(ParserSharedInputState state) {
 			}
 			break;
 		}
-		case 21:
-		case 22:
-		case 23:
-		case 24:
-		case 26:
-		case 36:
-		case 40:
-		case 41:
-		case 42:
-		case 43:
-		case 44:
+		case INT16:
+		case INT32:
+		case INT64:
+		case INT8:
+		case LONG:
+		case SHORT:
+		case UINT16:
+		case UINT32:
+		case UINT64:
+		case UINT8:
+		case UNSIGNED:
 		{
 			ts=int_type();
 			break;
 		}
-		case 28:
+		case OCTET:
 		{
-			match(28);
+			match(OCTET);
 			if ( inputState.guessing==0 ) {
 				ts = OctetTypeNode.instance();
 			}
 			break;
 		}
-		case 37:
+		case STRING:
 		{
-			match(37);
+			match(STRING);
 			if ( inputState.guessing==0 ) {
 				ts = StringTypeNode.instance();
 			}
@@ -2649,17 +2649,17 @@ public TDLParser(ParserSharedInputState state) {
 		
 		
 		switch ( LA(1)) {
-		case 13:
+		case FALSE:
 		{
-			match(13);
+			match(FALSE);
 			if ( inputState.guessing==0 ) {
 				b = new Boolean(false);
 			}
 			break;
 		}
-		case 38:
+		case TRUE:
 		{
-			match(38);
+			match(TRUE);
 			if ( inputState.guessing==0 ) {
 				b = new Boolean(true);
 			}
@@ -2680,7 +2680,7 @@ public TDLParser(ParserSharedInputState state) {
 		
 		
 		tok = LT(1);
-		match(61);
+		match(CHAR_LITERAL);
 		if ( inputState.guessing==0 ) {
 			// Index 1 skips the opening quote of the literal text.
 			c = new Character(tok.getText().charAt(1));
@@ -2696,16 +2696,16 @@ public TDLParser(ParserSharedInputState state) {
 		
 		
 		switch ( LA(1)) {
-		case 62:
+		case FLOAT_LITERAL:
 		{
 			tok = LT(1);
-			match(62);
+			match(FLOAT_LITERAL);
 			if ( inputState.guessing==0 ) {
 				d = new Double(tok.getText());
 			}
 			break;
 		}
-		case 63:
+		case INT_LITERAL:
 		{
 			l=integer_literal();
 			if ( inputState.guessing==0 ) {
@@ -2728,7 +2728,7 @@ public TDLParser(ParserSharedInputState state) {
 		Token  tok = null;
 		
 		tok = LT(1);
-		match(64);
+		match(STRING_LITERAL);
 		if ( inputState.guessing==0 ) {
 			
 			String tokenText = tok.getText(); 
@@ -2744,7 +2744,7 @@ public TDLParser(ParserSharedInputState state) {
 		Token  tok = null;
 		
 		tok = LT(1);
-		match(63);
+		match(INT_LITERAL);
 		if ( inputState.guessing==0 ) {
 			
 						String tokenText = tok.getText();
@@ -2785,35 +2785,35 @@ public TDLParser(ParserSharedInputState state) {
 		ScopedName sn = null;
 		
 		
-		match(45);
-		match(48);
+		match(VECTOR);
+		match(LT);
 		{
 		switch ( LA(1)) {
-		case 4:
-		case 5:
-		case 6:
-		case 9:
-		case 14:
-		case 15:
-		case 16:
-		case 21:
-		case 22:
-		case 23:
-		case 24:
-		case 26:
-		case 28:
-		case 36:
-		case 37:
-		case 40:
-		case 41:
-		case 42:
-		case 43:
-		case 44:
+		case BOOLEAN:
+		case CHAR:
+		case CHAR8:
+		case DOUBLE:
+		case FLOAT:
+		case FLOAT32:
+		case FLOAT64:
+		case INT16:
+		case INT32:
+		case INT64:
+		case INT8:
+		case LONG:
+		case OCTET:
+		case SHORT:
+		case STRING:
+		case UINT16:
+		case UINT32:
+		case UINT64:
+		case UINT8:
+		case UNSIGNED:
 		{
 			ts=simple_type_spec();
 			break;
 		}
-		case 45:
+		case VECTOR:
 		{
 			ts=vector_type();
 			if ( inputState.guessing==0 ) {
@@ -2839,8 +2839,8 @@ public TDLParser(ParserSharedInputState state) {
 			}
 			break;
 		}
-		case 52:
-		case 59:
+		case IDENTIFIER:
+		case SCOPEOP:
 		{
 			sn=scoped_name();
 			if ( inputState.guessing==0 ) {
@@ -2856,13 +2856,13 @@ public TDLParser(ParserSharedInputState state) {
 			}
 			{
 			switch ( LA(1)) {
-			case 50:
+			case GT:
 			{
 				break;
 			}
-			case 65:
+			case PTR:
 			{
-				match(65);
+				match(PTR);
 				if ( inputState.guessing==0 ) {
 					
 						// In listing mode an unresolved element type stays null, no pointer is
@@ -2892,7 +2892,7 @@ public TDLParser(ParserSharedInputState state) {
 		}
 		}
 		}
-		match(50);
+		match(GT);
 		if ( inputState.guessing==0 ) {
 			
 			    if (null == ts) {
@@ -2932,18 +2932,18 @@ public TDLParser(ParserSharedInputState state) {
 		
 		
 		switch ( LA(1)) {
-		case 5:
+		case CHAR:
 		{
-			match(5);
+			match(CHAR);
 			if ( inputState.guessing==0 ) {
 				// Deprecated spellings warn, and the newer names are accepted silently.
 				reportWarning("use of deprecated type \"char\".  Use the type \"char8\" instead.");
 			}
 			break;
 		}
-		case 6:
+		case CHAR8:
 		{
-			match(6);
+			match(CHAR8);
 			break;
 		}
 		default:
@@ -2957,17 +2957,17 @@ public TDLParser(ParserSharedInputState state) {
 		
 		
 		switch ( LA(1)) {
-		case 9:
+		case DOUBLE:
 		{
-			match(9);
+			match(DOUBLE);
 			if ( inputState.guessing==0 ) {
 				reportWarning("use of deprecated type \"double\".  Use the type \"float64\" instead.");
 			}
 			break;
 		}
-		case 16:
+		case FLOAT64:
 		{
-			match(16);
+			match(FLOAT64);
 			break;
 		}
 		default:
@@ -2981,17 +2981,17 @@ public TDLParser(ParserSharedInputState state) {
 		
 		
 		switch ( LA(1)) {
-		case 14:
+		case FLOAT:
 		{
-			match(14);
+			match(FLOAT);
 			if ( inputState.guessing==0 ) {
 				reportWarning("use of deprecated type \"float\".  Use the type \"float32\" instead.");
 			}
 			break;
 		}
-		case 15:
+		case FLOAT32:
 		{
-			match(15);
+			match(FLOAT32);
 			break;
 		}
 		default:
@@ -3010,55 +3010,55 @@ public TDLParser(ParserSharedInputState state) {
 		
 		
 		switch ( LA(1)) {
-		case 21:
+		case INT16:
 		{
-			match(21);
+			match(INT16);
 			if ( inputState.guessing==0 ) {
 				ts = new ShortTypeNode();
 			}
 			break;
 		}
-		case 22:
+		case INT32:
 		{
-			match(22);
+			match(INT32);
 			if ( inputState.guessing==0 ) {
 				ts = new LongTypeNode();
 			}
 			break;
 		}
-		case 23:
+		case INT64:
 		{
-			match(23);
+			match(INT64);
 			if ( inputState.guessing==0 ) {
 				ts = new LongLongTypeNode();
 			}
 			break;
 		}
-		case 24:
+		case INT8:
 		{
-			match(24);
+			match(INT8);
 			if ( inputState.guessing==0 ) {
 				ts = new Int8TypeNode();
 			}
 			break;
 		}
-		case 26:
-		case 36:
-		case 44:
+		case LONG:
+		case SHORT:
+		case UNSIGNED:
 		{
 			{
 			switch ( LA(1)) {
-			case 44:
+			case UNSIGNED:
 			{
-				match(44);
+				match(UNSIGNED);
 				if ( inputState.guessing==0 ) {
 					unsigned = true;
 					type = "unsigned ";
 				}
 				break;
 			}
-			case 26:
-			case 36:
+			case LONG:
+			case SHORT:
 			{
 				break;
 			}
@@ -3070,9 +3070,9 @@ public TDLParser(ParserSharedInputState state) {
 			}
 			{
 			switch ( LA(1)) {
-			case 26:
+			case LONG:
 			{
-				match(26);
+				match(LONG);
 				if ( inputState.guessing==0 ) {
 					ts = new LongTypeNode();
 					ts.setUnsigned(unsigned);
@@ -3082,9 +3082,9 @@ public TDLParser(ParserSharedInputState state) {
 				// After "long" may come a second "long", the declarator identifier, or '>' when
 				// the type closes a vector<...>.
 				switch ( LA(1)) {
-				case 26:
+				case LONG:
 				{
-					match(26);
+					match(LONG);
 					if ( inputState.guessing==0 ) {
 						ts = new LongLongTypeNode();
 						ts.setUnsigned(unsigned);
@@ -3092,8 +3092,8 @@ public TDLParser(ParserSharedInputState state) {
 					}
 					break;
 				}
-				case 50:
-				case 52:
+				case GT:
+				case IDENTIFIER:
 				{
 					break;
 				}
@@ -3105,9 +3105,9 @@ public TDLParser(ParserSharedInputState state) {
 				}
 				break;
 			}
-			case 36:
+			case SHORT:
 			{
-				match(36);
+				match(SHORT);
 				if ( inputState.guessing==0 ) {
 					ts = new ShortTypeNode();
 					ts.setUnsigned(unsigned);
@@ -3151,40 +3151,40 @@ public TDLParser(ParserSharedInputState state) {
 			}
 			break;
 		}
-		case 40:
-		case 41:
-		case 42:
-		case 43:
+		case UINT16:
+		case UINT32:
+		case UINT64:
+		case UINT8:
 		{
 			{
 			switch ( LA(1)) {
-			case 40:
+			case UINT16:
 			{
-				match(40);
+				match(UINT16);
 				if ( inputState.guessing==0 ) {
 					ts = new ShortTypeNode();
 				}
 				break;
 			}
-			case 41:
+			case UINT32:
 			{
-				match(41);
+				match(UINT32);
 				if ( inputState.guessing==0 ) {
 					ts = new LongTypeNode();
 				}
 				break;
 			}
-			case 42:
+			case UINT64:
 			{
-				match(42);
+				match(UINT64);
 				if ( inputState.guessing==0 ) {
 					ts = new LongLongTypeNode();
 				}
 				break;
 			}
-			case 43:
+			case UINT8:
 			{
-				match(43);
+				match(UINT8);
 				if ( inputState.guessing==0 ) {
 					ts = new Int8TypeNode();
 				}
@@ -3227,8 +3227,8 @@ public TDLParser(ParserSharedInputState state) {
 		{
 		_loop78:
 		do {
-			if ((LA(1)==58)) {
-				match(58);
+			if ((LA(1)==COMMA)) {
+				match(COMMA);
 				dn=declarator();
 				if ( inputState.guessing==0 ) {
 					
@@ -3260,8 +3260,8 @@ public TDLParser(ParserSharedInputState state) {
 		{
 		_loop81:
 		do {
-			if ((LA(1)==58)) {
-				match(58);
+			if ((LA(1)==COMMA)) {
+				match(COMMA);
 				attrId=attr();
 				if ( inputState.guessing==0 ) {
 					attrList.add(attrId);
@@ -3285,7 +3285,7 @@ public TDLParser(ParserSharedInputState state) {
 		Token  id = null;
 		
 		id = LT(1);
-		match(52);
+		match(IDENTIFIER);
 		if ( inputState.guessing==0 ) {
 			
 			attrId = id.getText();
@@ -3301,8 +3301,8 @@ public TDLParser(ParserSharedInputState state) {
 		ScopedName name = null;
 		
 		
-		match(34);
-		match(56);
+		match(RAISES);
+		match(LPAREN);
 		name=scoped_name();
 		if ( inputState.guessing==0 ) {
 			
@@ -3321,8 +3321,8 @@ public TDLParser(ParserSharedInputState state) {
 		{
 		_loop20:
 		do {
-			if ((LA(1)==58)) {
-				match(58);
+			if ((LA(1)==COMMA)) {
+				match(COMMA);
 				name=scoped_name();
 				if ( inputState.guessing==0 ) {
 					
@@ -3346,7 +3346,7 @@ public TDLParser(ParserSharedInputState state) {
 			
 		} while (true);
 		}
-		match(57);
+		match(RPAREN);
 		if ( inputState.guessing==0 ) {
 			exceptions = (ExceptionNode[])exceptionList.toArray(exceptions);
 		}
@@ -3357,7 +3357,7 @@ public TDLParser(ParserSharedInputState state) {
 		Type ts = null;
 		
 		
-		match(46);
+		match(VOID);
 		if ( inputState.guessing==0 ) {
 			ts = VoidTypeNode.instance();
 		}
