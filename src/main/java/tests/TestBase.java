@@ -702,7 +702,7 @@ public class TestBase extends TestCase {
 				userComponent.getRequiredFeatures().size());
 		// The same feature object is kept across linking and unlinking, so the assertions below
 		// watch its provider change rather than fetching a new feature each time.
-		IFeature requiredFeature = (IFeature) userComponent
+		IFeature requiredFeature = userComponent
 				.getRequiredFeatures().get(0);
 		assertNull("No feature provider before linking", requiredFeature
 				.getProvider());

@@ -1828,7 +1828,7 @@ public TDLParser(ParserSharedInputState state) {
 				}
 			}
 			// While guessing, the list stays empty and an empty array is returned.
-			attributes = (AttributeNode[])list.toArray(attributes);
+			attributes = list.toArray(attributes);
 		}
 		return attributes;
 	}
@@ -2035,7 +2035,7 @@ public TDLParser(ParserSharedInputState state) {
 		}
 		if ( inputState.guessing==0 ) {
 			
-				paramDecls = (ParameterNode[])list.toArray(paramDecls);
+				paramDecls = list.toArray(paramDecls);
 		}
 		return paramDecls;
 	}
@@ -2288,7 +2288,7 @@ public TDLParser(ParserSharedInputState state) {
 		}
 		if ( inputState.guessing==0 ) {
 			
-			paramDecls = (ParameterNode[])list.toArray(paramDecls);
+			paramDecls = list.toArray(paramDecls);
 		}
 		return paramDecls;
 	}
@@ -2363,7 +2363,7 @@ public TDLParser(ParserSharedInputState state) {
 		}
 		if ( inputState.guessing==0 ) {
 			
-			  paramDecls = (ParameterNode[])list.toArray(paramDecls);
+			  paramDecls = list.toArray(paramDecls);
 		}
 		return paramDecls;
 	}
@@ -3274,7 +3274,7 @@ public TDLParser(ParserSharedInputState state) {
 		} while (true);
 		}
 		if ( inputState.guessing==0 ) {
-			attrs = (String[])attrList.toArray(attrs);
+			attrs = attrList.toArray(attrs);
 		}
 		return attrs;
 	}
@@ -3348,7 +3348,7 @@ public TDLParser(ParserSharedInputState state) {
 		}
 		match(RPAREN);
 		if ( inputState.guessing==0 ) {
-			exceptions = (ExceptionNode[])exceptionList.toArray(exceptions);
+			exceptions = exceptionList.toArray(exceptions);
 		}
 		return exceptions;
 	}

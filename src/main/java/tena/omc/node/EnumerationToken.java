@@ -26,7 +26,7 @@ implements OwnedElement {
     public ScopedName getName() {
         // Built in the enumeration's owner scope, so the token is named beside the enumeration
         // rather than inside it.
-        return (ScopedName) getOwner().getName().create(_name);
+        return getOwner().getName().create(_name);
     }
     public EnumerationNode getEnumeration() {
         return enumeration;

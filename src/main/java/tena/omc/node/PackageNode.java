@@ -258,11 +258,11 @@ public class PackageNode extends Node
     int nameSize = name.getList().size();
 		if (nameSize == 1)
     {
-      retNode = declare((String)(name.getList().get(0)), node);
+      retNode = declare(name.getList().get(0), node);
     }
 		else 
 		{ //delegate to subscope
-			String nameOfScope = (String)name.getList().get(0);
+			String nameOfScope = name.getList().get(0);
       // E.g. a::b::T declares b::T inside member a. The absolute flag is ignored, and the walk
       // always starts at this scope.
       ScopedName subpart = new ScopedName(name.getList().subList(1,nameSize));

@@ -25,7 +25,7 @@ public abstract class Type extends Node
 	public List<Type> getRelatedTypes()
 	{
 		// By default a type relates only to itself.
-		return Collections.singletonList((Type)this);
+		return Collections.singletonList(this);
 	}
   
   /**
