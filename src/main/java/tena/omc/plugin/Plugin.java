@@ -143,7 +143,7 @@ public class Plugin
 			} else {
 			    omNode = ((ReferenceType)node).getObjectModelNode();
 			}
-			nodesToAdd = (List<INode>) omNode.getContainedNodes(typename);
+			nodesToAdd = omNode.getContainedNodes(typename);
 		    } else {
 			// Turns a related-object name into a bean getter, e.g. "referencedClasses" becomes
 			// "getReferencedClasses". The getter must be public and take no arguments, because
@@ -867,7 +867,7 @@ public class Plugin
 	}
 	
 	try {
-	    String modifier = (String)parent.getProperty("versionModifier");
+	    String modifier = parent.getProperty("versionModifier");
 	    for (ComponentTriple ct: staticUsed) {
 		for (ComponentTriple subct: ct.substitute(omn)) {
 		    String tver = subct.ver;

@@ -20,7 +20,7 @@ public class OperationNodeMap extends NodeMapBase {
     public String getCPPargDeclarationList(CallableNode src) {
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < src.getParameters().size(); i++) {
-            ParameterNode pd = (ParameterNode) src.getParameters().get(i);
+            ParameterNode pd = src.getParameters().get(i);
             if ( pd.getType().isVector()
                  || pd.getType().isPointer()
                  || pd.getType().isString()
@@ -61,7 +61,7 @@ public class OperationNodeMap extends NodeMapBase {
     public String getCPPargList(CallableNode src) {
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < src.getParameters().size(); i++) {
-            ParameterNode pd = (ParameterNode) src.getParameters().get(i);
+            ParameterNode pd = src.getParameters().get(i);
             sb.append(pd.getIdentifier());
             if ( pd.getType().isString() || pd.getType().isLocalClass() || pd.getType().isMessage() || pd.getType().isPointer() ) {
                 sb.append("_arg");
@@ -82,7 +82,7 @@ public class OperationNodeMap extends NodeMapBase {
     public String getPassThroughArgList(CallableNode src) {
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < src.getParameters().size(); i++) {
-            sb.append(((ParameterNode) src.getParameters().get(i)).getIdentifier());
+            sb.append(src.getParameters().get(i).getIdentifier());
             if (i < src.getParameters().size() -1)
                 sb.append(", ");
         }

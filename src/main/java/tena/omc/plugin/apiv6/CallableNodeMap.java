@@ -18,7 +18,7 @@ public class CallableNodeMap extends NodeMapBase {
 		StringBuilder sb = new StringBuilder();
 
 		for ( int i = 0; i < src.getParameters().size(); i++ ) {
-			ParameterNode pd = (ParameterNode) src.getParameters().get(i);
+			ParameterNode pd = src.getParameters().get(i);
 
 			// Only "in", "inout" and "out" are accepted; anything else throws, naming the
 			// parameter.
@@ -43,7 +43,7 @@ public class CallableNodeMap extends NodeMapBase {
     StringBuilder sb = new StringBuilder();
 
     for ( int i = 0; i < src.getParameters().size(); i++ ) {
-      ParameterNode pd = (ParameterNode) src.getParameters().get(i);
+      ParameterNode pd = src.getParameters().get(i);
 
       if ( pd.getDirection().equals( "in" ) ) {
         sb.append( pd.getType().get( "CPP_IN" ) );
@@ -69,7 +69,7 @@ public class CallableNodeMap extends NodeMapBase {
 	public String getCPPargList(CallableNode src) {
 		StringBuilder sb = new StringBuilder();
 		for ( int i = 0; i < src.getParameters().size(); i++ ) {
-			ParameterNode pd = (ParameterNode) src.getParameters().get(i);
+			ParameterNode pd = src.getParameters().get(i);
 
 			sb.append( pd.getIdentifier() );
 
@@ -91,7 +91,7 @@ public class CallableNodeMap extends NodeMapBase {
 	public String getPassThroughArgList(CallableNode src) {
 		StringBuilder sb = new StringBuilder();
 		for ( int i = 0; i < src.getParameters().size(); i++ ) {
-			ParameterNode pd = (ParameterNode) src.getParameters().get(i);
+			ParameterNode pd = src.getParameters().get(i);
 			sb.append( pd.getIdentifier() );
 			if ( i < src.getParameters().size() - 1)
 				sb.append(", ");

@@ -25,7 +25,7 @@ public class CallableNodeMap extends tena.omc.plugin.apiv6.CallableNodeMap {
 
         for (int i = 0; i < size; i++) {
 
-            ParameterNode pd = (ParameterNode) src.getParameters().get(i);
+            ParameterNode pd = src.getParameters().get(i);
 
             // Direction must be non-null. The match is exact and case-sensitive.
             if (pd.getDirection().equals("in")) {
@@ -61,7 +61,7 @@ public class CallableNodeMap extends tena.omc.plugin.apiv6.CallableNodeMap {
         StringBuilder sb = new StringBuilder();
 
         for (int i = 0; i < src.getParameters().size(); i++) {
-            ParameterNode pd = (ParameterNode) src.getParameters().get(i);
+            ParameterNode pd = src.getParameters().get(i);
 
             sb.append(pd.getIdentifier());
 

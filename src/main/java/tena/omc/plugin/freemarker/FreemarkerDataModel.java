@@ -359,7 +359,7 @@ public class FreemarkerDataModel implements IFreemarkerDataModel {
 								.getNamespace()) && rt.equals(f.getObject())) {
 					// apply user-defined implName specification.
 					String implnamespecString =
-							(String)c.getProperties().get("implementationNameSpecification");
+							c.getProperties().get("implementationNameSpecification");
 					if (implnamespecString == null) {
 						Log.logger.warning("Capability " + capabilityName + " provided by a component: "
 							+ c.getFullName() + "," + c.getComponentType() + ",with no nameSpecification, which might "

@@ -77,7 +77,7 @@ public class FilterOutMethod implements TemplateMethodModelEx {
 				// ClassCastException.
 				predList = (List<NodePredicate>) o;
 			} else {
-				predList = (List<NodePredicate>) Collections.singletonList((NodePredicate) o);
+				predList = Collections.singletonList((NodePredicate) o);
 			}
 
 			
