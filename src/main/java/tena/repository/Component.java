@@ -75,8 +75,7 @@ public class Component extends ComponentBase
    */
   public tena.repository.Feature createFeature( String qualifiedCapabilityName, String objectString ) {
     Capability c = new Capability( qualifiedCapabilityName );
-    tena.repository.Feature f = new tena.repository.Feature( c, null, objectString );
-    return f;
+    return new tena.repository.Feature( c, null, objectString );
   }
   
   public class Feature extends tena.repository.Feature {

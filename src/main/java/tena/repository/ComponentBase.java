@@ -225,8 +225,7 @@ public abstract class ComponentBase implements IComponent, Cloneable
     private boolean isFeatureReferenced( IFeature feat )
     {
         List<IComponent> usageList = featureUseMap.get( feat );
-        boolean referenced = usageList != null && usageList.size() > 0;
-        return referenced;
+        return usageList != null && usageList.size() > 0;
     }
 
     private void removeFeatureReference( IFeature feat, IComponent user )

@@ -24,8 +24,7 @@ public class DuplicateFeatureError extends Exception
     }
 
     public String toString() {
-	String s = "DuplicateFeatureError: feature ("+f.toString()+") provided by "+f.getProvider().getName()+" and "+other.getName();
-	return s;
+	return "DuplicateFeatureError: feature ("+f.toString()+") provided by "+f.getProvider().getName()+" and "+other.getName();
     }
 
     /**

@@ -58,7 +58,7 @@ public class TDLParser {
                 if (result.toLowerCase().endsWith(".tdl")) {
                     // Removes the four characters of ".tdl" in any letter case, e.g. "Foo.TDL"
                     // becomes "Foo".
-                    result = result.substring(0, result.length() - "tdl".length() - 1);
+                    result = result.substring(0, result.length() - ".tdl".length());
                 }
             } else {
                 result = "yes";
@@ -80,15 +80,14 @@ public class TDLParser {
         URL descriptorURL = new URL(tdlPpty);
         InputStream descriptorStream = descriptorURL.openStream();
 
-        ReadableByteChannel rbc = java.nio.channels.Channels.newChannel(
+        ReadableByteChannel rbc = Channels.newChannel(
             descriptorStream);
         // The whole descriptor is read into one buffer until end of stream. flip() then exposes
         // the bytes that were read for decoding.
         // A full buffer is replaced by one twice its size.
         ByteBuffer bb = ByteBuffer.allocate(BUFFERSIZE);
-        int bytes = 0;
         try {
-            while (-1 != (bytes = rbc.read(bb))) {
+            while (-1 != rbc.read(bb)) {
                 if (!bb.hasRemaining()) {
                     bb.flip();
                     bb = ByteBuffer.allocate(2 * bb.capacity()).put(bb);
