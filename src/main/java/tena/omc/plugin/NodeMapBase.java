@@ -53,8 +53,7 @@ public abstract class NodeMapBase implements INodeMap {
                 m = mapper.get( targetType.substring(0,1).toUpperCase()
                                         .concat( targetType.substring(1) ));
             }
-            Object o = m.invoke(this, src);
-            return o;
+            return m.invoke(this, src);
         } catch (NullPointerException e) {
             StringBuffer sb = new StringBuffer();
             for (String s : mapper.keySet()) {

@@ -417,8 +417,7 @@ public class Plugin
     public InputStream getResource(String resourcePath) throws IOException 
     {
         ZipEntry resEntry = jarFile.getEntry(resourcePath);
-        InputStream resourceStream = jarFile.getInputStream(resEntry);
-        return resourceStream;
+        return jarFile.getInputStream(resEntry);
     }
 
     public Capability findCapability(String name) 
@@ -799,7 +798,7 @@ public class Plugin
 	{
 	    String[] capObjName = { capabilityName, objectName };
 	    List<FeatureTriple> ftl = new ArrayList<FeatureTriple>();
-	    for (String[] substitutedCapObjName: Plugin.this. substitute(capObjName, omn)) {
+	    for (String[] substitutedCapObjName: Plugin.this.substitute(capObjName, omn)) {
 		ftl.add(new FeatureTriple(substitutedCapObjName[0],
 					  substitutedCapObjName[1],
 					  isProvided));
@@ -1107,8 +1106,7 @@ public class Plugin
 
     public Object getDataModel(IComponent component) {
 	
-	Object dataModel = cgElementFactory.getDataModel(component, this);
-	return dataModel;
+	return cgElementFactory.getDataModel(component, this);
     }
 
     // Checks that every appliesTo name is one of the valid node class names.

@@ -68,8 +68,7 @@ public class PropertyMap {
     public Object get( String propertyName ) throws NoSuchPropertyException {
         Property ppty = propMap.get( propertyName );
         if ( ppty != null ) {
-            Object val = ppty.getValue();
-            return val;
+            return ppty.getValue();
         }
         else {
            throw new NoSuchPropertyException( propertyName );

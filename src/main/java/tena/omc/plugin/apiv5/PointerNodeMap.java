@@ -62,8 +62,7 @@ public class PointerNodeMap extends VectorContentNodeMap implements APIv5_NodeMa
     protected ScopedName sdoPtrConverter(PointerNode src) {
         // The converter name is built from the pointed-to type's scoped name plus
         // "PointerConverter_t".
-        final ScopedName n = src.getPointedTo().getName().create("PointerConverter_t");
-        return n;
+        return src.getPointedTo().getName().create("PointerConverter_t");
     }
 
     public String getCPP_INITIALIZER(PointerNode src) {

@@ -645,9 +645,8 @@ public class FreemarkerDataModel implements IFreemarkerDataModel {
     	try {
 	        // A missing property, or one that is not a String, ends in the same
 	        // TemplateModelException.
-	        String version = (String)
+	        return (String)
 	            plugin.getPropertyValue(CG_VERSION_PROPERTY);
-	        return version;
     	} catch (Exception ex) {
     		throw new TemplateModelException("getVersion is only " +
     				"supported if property 'cgVersion' is present in " +

@@ -17,7 +17,7 @@ public class IdentifierNameMethod implements TemplateMethodModelEx {
 			// All arguments are unwrapped and flattened into one list for the IdentifierName, and
 			// the result is handed to the template as a bean. Any failure is rethrown as a
 			// TemplateModelException.
-			ret = (TemplateModel) new BeanModel(new IdentifierName(Unwrapper.unwrapList(args)), Unwrapper.wrapper);
+			ret = new BeanModel(new IdentifierName(Unwrapper.unwrapList(args)), Unwrapper.wrapper);
 		}
 		catch (Exception e) {
 			throw new TemplateModelException("identifierName: " + e.toString());
