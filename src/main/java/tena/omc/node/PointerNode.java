@@ -88,8 +88,7 @@ public class PointerNode extends Type
   public ScopedName getName()
   {
     // the pointed-to name with "Pointer" appended
-    ScopedName n = getPointedTo().getName().create("Pointer");
-    return n;
+    return getPointedTo().getName().create("Pointer");
   }
   
   /*****************************************************************************

@@ -82,8 +82,7 @@ public class ScopedName extends Name {
     // The new name is built from parts only, so the absolute flag is never carried over.
     List<String> allParts = new ArrayList(nameList);
     allParts.addAll(Arrays.asList(nameParts));
-    ScopedName sn = new ScopedName(allParts);
-    return sn;
+    return new ScopedName(allParts);
   }
   
   /**
