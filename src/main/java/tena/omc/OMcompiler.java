@@ -815,7 +815,7 @@ public class OMcompiler {
      * This is a read-only view, so callers cannot add properties after parsing.
      */
     public Map<String,String> getPropertyNameValues() {
-	return java.util.Collections.unmodifiableMap(this.properties);
+	return Collections.unmodifiableMap(this.properties);
     }
 
 }
