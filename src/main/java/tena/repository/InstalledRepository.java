@@ -109,7 +109,7 @@ public class InstalledRepository extends RepositoryBase {
     /**
      * A null name accepts every subdirectory.
      */
-    private class DirMatchFilter implements java.io.FileFilter {
+    private class DirMatchFilter implements FileFilter {
         String name;
         public DirMatchFilter(String name) {
             this.name = name;
@@ -123,7 +123,7 @@ public class InstalledRepository extends RepositoryBase {
      * Accepts directories named by any entry of the version search list built from mwVer. A null
      * list accepts every directory.
      */
-    private class MiddlewareVersionMatchFilter implements java.io.FileFilter {
+    private class MiddlewareVersionMatchFilter implements FileFilter {
         List<String> mwVerSearchList;
         public MiddlewareVersionMatchFilter(String mwVer) {
             mwVerSearchList = ComponentBase.getVersionSearchList(mwVer);
@@ -133,7 +133,7 @@ public class InstalledRepository extends RepositoryBase {
         }
     }
     
-    private class NameVerFilter implements java.io.FileFilter {
+    private class NameVerFilter implements FileFilter {
         String name;
         List<String> versionSearchList;
         /**
