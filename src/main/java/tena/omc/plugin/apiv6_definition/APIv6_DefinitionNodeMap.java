@@ -66,19 +66,19 @@ public class APIv6_DefinitionNodeMap extends DispatchingNodeMap implements
      */
     protected interface TypeMappingTargets<T extends Node> {
 
-        String getCORBA(T result);
+        String getCORBA(T node);
 
-        String getCORBA_IN(T result);
+        String getCORBA_IN(T node);
 
-        String getCORBA_IN_OUT(T result);
+        String getCORBA_IN_OUT(T node);
 
         /**
          * Initializer text goes directly after a declared name, e.g. "(0)" gives "CORBA::Long
          * x(0)".
          */
-        String getCORBA_INITIALIZER(T result);
+        String getCORBA_INITIALIZER(T node);
 
-        String getCORBA_OUT(T result);
+        String getCORBA_OUT(T node);
 
         String getCORBA_RETURN(T node);
         
@@ -110,7 +110,7 @@ public class APIv6_DefinitionNodeMap extends DispatchingNodeMap implements
 
         String getPrefixName(T n);
 
-        String getIDL(T result);
+        String getIDL(T node);
 
     }
 }
