@@ -142,7 +142,7 @@ public class InterfaceNode extends ReferenceType
      @return a List containing only this InterfaceNode.
      */
     public List<Type> getRelatedTypes() {
-	return Collections.singletonList((Type)this);
+	return Collections.singletonList(this);
     }
 
     public List<InterfaceNode> getInterfaces() {
